@@ -1,0 +1,31 @@
+package com.brinevo.thirty.adapters;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brinevo.thirty.R;
+
+/**
+ * Binds the error row views by id. findRequiredView fails if the layout lacks the id, and castView
+ * fails on a wrong view type.
+ */
+public class FriendListAdapter$ErrorViewHolder$$ViewBinder<T extends FriendListAdapter.ErrorViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.list_item_error_retry_button, "field 'retryButton'");
+    target.retryButton = finder.castView(view, R.id.list_item_error_retry_button, "field 'retryButton'");
+    view = finder.findRequiredView(source, R.id.list_item_error_retry_text, "field 'erroTextView'");
+    target.erroTextView = finder.castView(view, R.id.list_item_error_retry_text, "field 'erroTextView'");
+  }
+
+  /**
+   * Drops the view references so the holder no longer keeps the views.
+   */
+  @Override public void unbind(T target) {
+    target.retryButton = null;
+    target.erroTextView = null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.brinevo.thirty.fragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.brinevo.thirty.R;
+
+/**
+ * Assigns challengeDoneRecycleView from the view passed to ButterKnife.bind in onCreateView.
+ */
+public class ChallengeDoneFragment$$ViewBinder<T extends com.brinevo.thirty.fragments.ChallengeDoneFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Throws if the id is missing from the layout; the text names the field in that error.
+    view = finder.findRequiredView(source, R.id.challenge_done_fragment_recycleview, "field 'challengeDoneRecycleView'");
+    target.challengeDoneRecycleView = (RecyclerView) finder.castView(view, R.id.challenge_done_fragment_recycleview, "field 'challengeDoneRecycleView'");
+  }
+
+  @Override public void unbind(T target) {
+    // Clears the reference so the view is not held after teardown.
+    target.challengeDoneRecycleView = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.brinevo.thirty.myUtils;
+
+/**
+ * Has no members, so there is nothing to call.
+ */
+public class SocialUtils {
+}
