@@ -182,7 +182,9 @@ public class MyUtils {
      * Time since the date, e.g. "5 min. ago", "2 days ago".
      */
     public static String getSinceTextDate(Context ctx, Date date) {
-        return DateUtils.getRelativeTimeSpanString(date.getTime(), System.currentTimeMillis(),
+        long now = System.currentTimeMillis();
+        // A server clock slightly ahead must not read "in 1 min."
+        return DateUtils.getRelativeTimeSpanString(Math.min(date.getTime(), now), now,
                 DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString();
     }
 
