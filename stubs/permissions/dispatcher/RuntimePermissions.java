@@ -1,0 +1,5 @@
+// Stand-in for permissions.dispatcher.RuntimePermissions (PermissionsDispatcher, not served here). A marker only: no
+// annotation processor runs; the checked-in *PermissionsDispatcher classes do the work.
+package permissions.dispatcher;
+
+public @interface RuntimePermissions {}
