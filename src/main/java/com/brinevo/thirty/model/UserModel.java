@@ -1,9 +1,12 @@
 package com.brinevo.thirty.model;
 
+import com.linkedin.android.spyglass.mentions.Mentionable;
+
 /**
- * A user as the server sends it. Two users are equal when their ids are.
+ * A user as the server sends it. Two users are equal when their ids are; a mention shows the user
+ * name.
  */
-public class UserModel {
+public class UserModel implements Mentionable {
     public String id;
     public String name;
     public String userName;
@@ -120,6 +123,11 @@ public class UserModel {
 
     public int getColorInt() {
         return colorInt;
+    }
+
+    @Override
+    public String getTextForDisplayMode(MentionDisplayMode mode) {
+        return "@" + userName;
     }
 
     @Override
