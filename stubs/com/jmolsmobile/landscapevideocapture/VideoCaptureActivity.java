@@ -1,5 +1,5 @@
 // Stand-in for com.jmolsmobile.landscapevideocapture.VideoCaptureActivity (LandscapeVideoCapture library,
-// not served here). No camera can be had: the activity records nothing. It creates an empty file named
+// not served here). No camera can be had: the activity records nothing. It writes a small file (blank bytes) named
 // by the EXTRA_OUTPUT_FILENAME extra in the app's files directory and finishes at once with RESULT_OK
 // and that file's absolute path under EXTRA_OUTPUT_FILENAME. It must be declared in the manifest.
 package com.jmolsmobile.landscapevideocapture;
@@ -22,7 +22,9 @@ public class VideoCaptureActivity extends Activity {
         super.onCreate(savedInstanceState);
         File file = new File(getFilesDir(), getIntent().getStringExtra(EXTRA_OUTPUT_FILENAME));
         try {
-            new FileOutputStream(file).close();
+            FileOutputStream out = new FileOutputStream(file);
+            out.write(new byte[64]);
+            out.close();
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
