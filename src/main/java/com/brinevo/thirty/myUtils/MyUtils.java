@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -21,8 +20,6 @@ import android.util.Base64;
 import android.widget.EditText;
 
 import com.crashlytics.android.Crashlytics;
-import com.google.android.gms.gcm.GoogleCloudMessaging;
-import com.google.common.util.concurrent.FutureCallback;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
@@ -33,13 +30,13 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.reflect.TypeToken;
+import com.microsoft.windowsazure.notifications.NotificationsManager;
 import com.brinevo.thirty.ThirtyApp;
-import com.brinevo.thirty.controller.NotificationController;
 import com.brinevo.thirty.model.ChallengeUserModel;
 import com.brinevo.thirty.model.ResponseMessage;
-import com.brinevo.thirty.model.ResponseStatus;
 import com.brinevo.thirty.outros.DateParser;
 import com.brinevo.thirty.services.AlarmReceiver;
+import com.brinevo.thirty.services.MyPushNotificationHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -277,42 +274,13 @@ public class MyUtils {
     //endregion
 
     /**
-     * Gets a push registration id and subscribes it on the backend. On success the registration
-     * is recorded, so it is not repeated at every start.
+     * Asks the notification hub for this device's registration id; MyPushNotificationHandler
+     * .onRegistered then subscribes it on the backend and records that it was done, so it is not
+     * repeated at every start.
      */
     public static void registerWithNotificationHubs() {
-        new AsyncTask<Void, Void, String>() {
-            @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return GoogleCloudMessaging.getInstance(ThirtyApp.getApp()).register(GCM_SENDER_ID);
-                } catch (Exception e) {
-                    Crashlytics.logException(e);
-                    return null;
-                }
-            }
-
-            @Override
-            protected void onPostExecute(String registrationId) {
-                if (registrationId == null) {
-                    return;
-                }
-                NotificationController.registerNotification(registrationId, new FutureCallback<ResponseMessage<Boolean>>() {
-                    @Override
-                    public void onSuccess(ResponseMessage<Boolean> result) {
-                        if (result.getStatus().currentState == ResponseStatus.code.Success) {
-                            MySharedPreferences.setNotificationRegisteredOnCurrentAppVersion();
-                            MySharedPreferences.setLastTimeNotificationRegistered();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Throwable t) {
-                        Crashlytics.logException(new Exception(t));
-                    }
-                });
-            }
-        }.execute();
+        MyPushNotificationHandler.registerOnBackend = true;
+        NotificationsManager.handleNotifications(ThirtyApp.getApp(), GCM_SENDER_ID, MyPushNotificationHandler.class);
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.brinevo.thirty.outros;
 
-import android.support.annotation.NonNull;
-import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
 import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig;
@@ -20,7 +18,7 @@ public class WordTokenizer implements Tokenizer {
     }
 
     @Override
-    public int findTokenStart(@NonNull Spanned text, int cursor) {
+    public int findTokenStart(Spanned text, int cursor) {
         int start = cursor;
         while (start > 0 && !isTokenBoundary(text.charAt(start - 1))) {
             start--;
@@ -29,7 +27,7 @@ public class WordTokenizer implements Tokenizer {
     }
 
     @Override
-    public int findTokenEnd(@NonNull Spanned text, int cursor) {
+    public int findTokenEnd(Spanned text, int cursor) {
         int end = cursor;
         while (end < text.length() && !isTokenBoundary(text.charAt(end))) {
             end++;
@@ -37,21 +35,23 @@ public class WordTokenizer implements Tokenizer {
         return end;
     }
 
+    /**
+     * Only a word starting with an explicit character is a query ("@" alone included).
+     */
     @Override
-    public boolean isValidMention(@NonNull Spanned text, int start, int end) {
-        return start >= 0 && end <= text.length() && start < end && isExplicitChar(text.charAt(start));
+    public boolean isValidMentionQuery(String text) {
+        return text.length() > 0 && isExplicitChar(text.charAt(0));
     }
 
     /**
      * Ends the text with a word-break character, so that typing goes on after the mention.
      */
-    @NonNull
     @Override
-    public Spanned terminateToken(@NonNull Spanned text) {
+    public CharSequence terminateToken(CharSequence text) {
         if (text.length() > 0 && isWordBreakingChar(text.charAt(text.length() - 1))) {
             return text;
         }
-        return new SpannableStringBuilder(text).append(config.WORD_BREAK_CHARS.charAt(0));
+        return text.toString() + config.WORD_BREAK_CHARS.charAt(0);
     }
 
     @Override

@@ -11,16 +11,52 @@ import android.support.v4.app.NotificationCompat;
 
 import com.brinevo.thirty.R;
 import com.brinevo.thirty.activities.NotificationActivity;
+import com.brinevo.thirty.controller.NotificationController;
+import com.brinevo.thirty.model.ResponseMessage;
+import com.brinevo.thirty.model.ResponseStatus;
+import com.brinevo.thirty.myUtils.MySharedPreferences;
+import com.crashlytics.android.Crashlytics;
+import com.google.common.util.concurrent.FutureCallback;
 import com.microsoft.windowsazure.notifications.NotificationsHandler;
 
 /**
  * Receives the pushes of the notification hub and shows them; a tap opens the notification list.
+ * Also subscribes the registration id on the backend when MyUtils.registerWithNotificationHubs
+ * asked for it.
  */
 public class MyPushNotificationHandler extends NotificationsHandler {
 
     public static final int NOTIFICATION_ID = 1;
 
     static final String CHANNEL_ID = "thirty";
+
+    /**
+     * Set by MyUtils.registerWithNotificationHubs: the next registration id is subscribed on the
+     * backend (the activities' own handleNotifications calls at every start do not).
+     */
+    public static volatile boolean registerOnBackend = false;
+
+    @Override
+    public void onRegistered(Context context, String gcmRegistrationId) {
+        if (!registerOnBackend) {
+            return;
+        }
+        registerOnBackend = false;
+        NotificationController.registerNotification(gcmRegistrationId, new FutureCallback<ResponseMessage<Boolean>>() {
+            @Override
+            public void onSuccess(ResponseMessage<Boolean> result) {
+                if (result.getStatus().currentState == ResponseStatus.code.Success) {
+                    MySharedPreferences.setNotificationRegisteredOnCurrentAppVersion();
+                    MySharedPreferences.setLastTimeNotificationRegistered();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                Crashlytics.logException(t);
+            }
+        });
+    }
 
     @Override
     public void onReceive(Context context, Bundle bundle) {
