@@ -1,6 +1,6 @@
 package com.brinevo.thirty.activities;
 
-import android.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -59,6 +59,7 @@ public class MainActivity extends BaseActivity {
             Intent intent = new Intent(this, LoginTour.class);
             startActivity(intent);
             finish();
+            return;
         }
 
         setupToolbarWithText("Thirty");
@@ -74,6 +75,7 @@ public class MainActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu items for use in the action bar
         getMenuInflater().inflate(R.menu.menu_search, menu);
+        inboxMenuItem = menu.findItem(R.id.search);
         inboxMenuItem.setActionView(R.layout.menu_item_view);
         return true;
     }
@@ -89,16 +91,17 @@ public class MainActivity extends BaseActivity {
 
         FeedFragment membersFragment = FeedFragment.newInstance(null, null);
 
-        FragmentTransaction ft = getFragmentManager().
+        FragmentTransaction ft = getSupportFragmentManager().
                 beginTransaction();
 
         // Reuse the feed fragment if one is already attached
-        if(getFragmentManager().findFragmentByTag(membersFragment.getClass().getName()) != null) {
+        if(getSupportFragmentManager().findFragmentByTag(membersFragment.getClass().getName()) != null) {
 
             membersFragment = (FeedFragment) getSupportFragmentManager().
                     findFragmentByTag(membersFragment.getClass().getName());
         }
 
+        ft.replace(R.id.fragment, membersFragment, membersFragment.getClass().getName());
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         // Only the first call leaves the transaction off the back stack, so back from the initial
@@ -160,8 +163,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back pops recorded fragment transactions first and exits only when none remain.
-        if(getFragmentManager().getBackStackEntryCount() > 0)
-        getFragmentManager().popBackStack();
+        if(getSupportFragmentManager().getBackStackEntryCount() > 0)
+        getSupportFragmentManager().popBackStack();
         else super.onBackPressed();
     }
 }

@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * The feed tab: pages of posts from the v2/Feed API in FeedListAdapter cards, loaded on scroll,
- * with pull to refresh. The host activity must implement OnMainActivitySlideListener.
+ * with pull to refresh. A host that implements OnMainActivitySlideListener gets the hashtag clicks.
  */
 public class FeedFragment extends Fragment implements OnComment, OnMainActivity {
 
@@ -88,10 +88,9 @@ public class FeedFragment extends Fragment implements OnComment, OnMainActivity 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        try {
+        // MainActivity hosts the feed without the main screen's tabs, so it gets no hashtag search.
+        if (activity instanceof OnMainActivitySlideListener) {
             mListener = (OnMainActivitySlideListener) activity;
-        } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnMainActivitySlideListener");
         }
     }
 
@@ -190,7 +189,9 @@ public class FeedFragment extends Fragment implements OnComment, OnMainActivity 
 
     @Override
     public void onHashTagClicked(String hashtag) {
-        mListener.onHashtagClicked(hashtag);
+        if (mListener != null) {
+            mListener.onHashtagClicked(hashtag);
+        }
     }
 
     @Override

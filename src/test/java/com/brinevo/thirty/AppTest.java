@@ -1,0 +1,170 @@
+package com.brinevo.thirty;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brinevo.thirty.model.ProfileModel;
+import com.brinevo.thirty.myUtils.MyUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the backend stand-in of stubs/server runs on the port that the app's
+ * backend_url names, with fresh state for every test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() {
+        backend = BackendServer.start(8931);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds: the backend answers on other threads. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out");
+                }
+                Thread.sleep(5);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets pending backend calls answer and the main looper run them. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A call to the backend as the given user (null: no user), for what other users did. */
+    public static JsonElement api(ProfileModel as, String method, String name, String query, Object body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8931/api/" + name
+                    + (query == null ? "" : "?" + query)).openConnection();
+            c.setRequestMethod(method);
+            if (as != null) {
+                c.setRequestProperty("X-ZUMO-AUTH", as.getToken());
+            }
+            if (body != null) {
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(MyUtils.gson.toJson(body).getBytes("UTF-8"));
+                }
+            }
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    bytes.write(buffer, 0, n);
+                }
+                JsonObject reply = new JsonParser().parse(bytes.toString("UTF-8")).getAsJsonObject();
+                if (!reply.getAsJsonObject("status").get("id").getAsString().equals("0")) {
+                    throw new AssertionError(reply);
+                }
+                return reply.get("object");
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A new account on the backend, with its token. */
+    public static ProfileModel signUp(String userName) {
+        JsonObject user = new JsonObject();
+        user.addProperty("name", userName + " Doe");
+        user.addProperty("userName", userName);
+        user.addProperty("email", userName + "@example.com");
+        user.addProperty("password", "secret1");
+        user.addProperty("countryId", "US");
+        return MyUtils.gson.fromJson(api(null, "POST", "v2/User", null, user), ProfileModel.class);
+    }
+
+    /** A new account, logged in on this device as the sign-up screen leaves it. */
+    public static ProfileModel login(String userName) {
+        ProfileModel profile = signUp(userName);
+        ThirtyApp.cacheUserToken(RuntimeEnvironment.getApplication(), profile);
+        ThirtyApp.cacheUserProfileLogged(RuntimeEnvironment.getApplication(), profile);
+        return profile;
+    }
+
+    /** Starts an activity as the system would, and lets its first backend calls answer. */
+    public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent);
+        T activity = controller.setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The activity that the given one started last. */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The texts of the shown views, one a line. */
+    public static String screenText(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
