@@ -39,11 +39,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** The backend_url port; -Dbackend.port=N moves the tests to another (see TestThirtyApp). */
+    public static final int PORT = Integer.getInteger("backend.port", 8931);
+
     protected BackendServer backend;
 
     @Before
     public void startBackend() {
-        backend = BackendServer.start(8931);
+        backend = BackendServer.start(PORT);
     }
 
     @After
@@ -86,7 +89,7 @@ public abstract class AppTest {
     /** A call to the backend as the given user (null: no user), for what other users did. */
     public static JsonElement api(ProfileModel as, String method, String name, String query, Object body) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8931/api/" + name
+            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + PORT + "/api/" + name
                     + (query == null ? "" : "?" + query)).openConnection();
             c.setRequestMethod(method);
             if (as != null) {

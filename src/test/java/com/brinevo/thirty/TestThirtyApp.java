@@ -1,14 +1,15 @@
 package com.brinevo.thirty;
 
 import com.facebook.soloader.SoLoader;
+import com.microsoft.windowsazure.mobileservices.MobileServiceClient;
 
 import org.robolectric.TestLifecycleApplication;
 
 import java.lang.reflect.Method;
 
 /**
- * The application under Robolectric: Fresco's native loader in test mode, and the state that a
- * new process would start with.
+ * The application under Robolectric: Fresco's native loader in test mode, the state that a new
+ * process would start with, and the backend on another port when -Dbackend.port asks for one.
  */
 public class TestThirtyApp extends ThirtyApp implements TestLifecycleApplication {
 
@@ -18,6 +19,9 @@ public class TestThirtyApp extends ThirtyApp implements TestLifecycleApplication
         isUserLogged = false;
         getsyncChallengesList();
         super.onCreate();
+        if (System.getProperty("backend.port") != null) {
+            azureMobileClient = new MobileServiceClient("http://localhost:" + AppTest.PORT, this);
+        }
     }
 
     @Override
