@@ -631,9 +631,10 @@ public class LoginActivity extends Activity {
     public void onBackPressed() {
         // When the email form is showing, Back returns to the provider buttons instead of leaving
         // the activity.
-        if(mEmailView.getVisibility() == View.VISIBLE){
+        if(loginFormLinerLayout.getVisibility() == View.VISIBLE){
 
             mThirtySignInButton.setVisibility(View.VISIBLE);
+            mfacebookSignInButton.setVisibility(View.VISIBLE);
             facebookOficialLoginButton.setVisibility(View.VISIBLE);
             mTwitterSignInButton.setVisibility(View.VISIBLE);
             mRegisterButton.setVisibility(View.VISIBLE);
@@ -642,6 +643,12 @@ public class LoginActivity extends Activity {
         }
         else
             super.onBackPressed();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
