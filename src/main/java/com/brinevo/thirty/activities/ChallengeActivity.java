@@ -119,6 +119,13 @@ public class ChallengeActivity extends BaseActivity implements BaseListener, Cha
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The edit screen is started by ChallengeFragment through this activity.
+        getSupportFragmentManager().findFragmentByTag(TAG_CHALLENGE_FRAGMENT).onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     public void onChallengeDeleted(ChallengeModel challengeModel) {
 
     }

@@ -182,6 +182,7 @@ public class ChallengeFragment extends Fragment implements NavigationDaysAdapter
                 if (action.getStatus().currentState == ResponseStatus.code.Success) {
                     ResponseMessage kk = MyUtils.constructResponseMessage(action, ChallengeModel.class);
                     challengeModel = (ChallengeModel) kk.getObject();
+                    mListener.updateChallengeName(challengeModel.getName());
                     getActivity().invalidateOptionsMenu();
                     resumeCommentTextView.setText(challengeModel.getCommentCountLabel());
                     resumeDoubtTextView.setText(challengeModel.getDoubtCountLabel());
@@ -466,15 +467,13 @@ public class ChallengeFragment extends Fragment implements NavigationDaysAdapter
 
     /**
      * After a successful edit, the challenge is reloaded with the same callback and both adapters
-     * are dropped. initRecyclerView rebuilds them when the reload succeeds. The name passed on is
-     * the one held before the reload finishes.
+     * are dropped. initRecyclerView rebuilds them when the reload succeeds.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_CHALLENGE_EDIT && resultCode == Activity.RESULT_OK && data != null) {
             mListener.showProgress(true);
-            mListener.updateChallengeName(challengeModel.getName());
             ChallengeController.getChallengeInfo(getChallengeInfos, paramChallengeId, paramUserId, paramUserName);
 
             //TODO: Cuidado aqui, toma máximo cuidado, verificar reciclagem de views
