@@ -219,7 +219,8 @@ final class AccountApi {
         if (u == me)
             for (Store.Challenge c : st.challenges.values())
                 if (c.sponsored && st.partOf(c, me.id) == null && !Store.periodOver(c))
-                    out.add(m("id", null, "challengeId", c.id, "user", st.vUser(me, me), "userId", me.id, "points", 0,
+                    // Not joined yet: the row's id is the challenge's (the app keys its stored list by id).
+                    out.add(m("id", c.id, "challengeId", c.id, "user", st.vUser(me, me), "userId", me.id, "points", 0,
                             "isCompleted", false, "summaryDays", Store.summary(null), "challenge", st.vChallenge(c, me)));
         List<Part> ps = st.partsOf(u);
         ps.removeIf(p -> !st.canSee(st.challenges.get(p.challengeId), me));

@@ -530,8 +530,8 @@ public class ChallengeDoneListAdapter extends RecyclerView.Adapter<ChallengeDone
 
     /**
      * Starts the lessons-learned editor through the listener, which also receives the participant
-     * index. The existing text, the param3 flag and the category colour go in only when a text
-     * comment exists; the challenge id is always sent.
+     * index. The existing text and the param3 flag go in only when a text comment exists; the
+     * challenge id and the category colour are always sent.
      */
     public void openEditTextFragment(int actualPosition) {
         Intent intent = new Intent(ctx, UpdateLessonsLearnedActivity.class);
@@ -539,8 +539,8 @@ public class ChallengeDoneListAdapter extends RecyclerView.Adapter<ChallengeDone
         if (challenge.getChallengeUsers().get(actualPosition).getChallengeUserDays().get(30) != null && challenge.getChallengeUsers().get(actualPosition).getChallengeUserDays().get(30).getTextComment() != null) {
             intent.putExtra("param1", challenge.getChallengeUsers().get(actualPosition).getChallengeUserDays().get(30).getTextComment().getContent());
             intent.putExtra("param3", true);
-            intent.putExtra("param4", challenge.getCategory().getColorInt());
         }
+        intent.putExtra("param4", challenge.getCategory().getColorInt());
         intent.putExtra("param2", challenge.getId());
         mListerner.openEditLessonLearned(intent, actualPosition);
     }

@@ -5,41 +5,41 @@ import android.app.AlarmManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.brinevo.thirty.myUtils.MyUtils;
-import com.brinevo.thirty.outros.Enuns;
-import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowVideoView;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
-
 import com.brinevo.thirty.AppTest;
 import com.brinevo.thirty.R;
 import com.brinevo.thirty.adapters.NavigationDaysAdapter;
-import com.brinevo.thirty.fragments.ChallengeDayFragment;
 import com.brinevo.thirty.model.ProfileModel;
+import com.brinevo.thirty.myUtils.MyUtils;
+import com.brinevo.thirty.outros.Enuns;
 import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
+
+import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,6 +123,17 @@ public class ChallengeActivityTest extends AppTest {
     }
 
     @Test
+    public void aChallengeThatCannotBeLoadedClosesTheScreen() {
+        ProfileModel ann = login("ann");
+        String id = challenge(ann, "Run every day", 3);
+        backend.stop();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChallengeActivity.class).putExtra("challenge", id);
+        ChallengeActivity activity = start(ChallengeActivity.class, i);
+        waitFor(activity::isFinishing);
+        backend = BackendServer.start(PORT);
+    }
+
+    @Test
     public void answeringYesSavesTheDayAndUpdatesThePage() {
         ProfileModel ann = login("ann");
         String id = challenge(ann, "Run every day", 3);
@@ -198,6 +209,11 @@ public class ChallengeActivityTest extends AppTest {
         waitFor(() -> dayMeta(ann, id, 2).get("likeCount").getAsInt() == 1);
         assertTrue(screenText(activity).contains("1 like"));
 
+        find(activity, 2, R.id.feed_card_challengeday_options_button).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        Intent share = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://localhost:" + PORT + "/share/challenge/" + id + "2", share.getStringExtra(Intent.EXTRA_TEXT));
+
         shadowOf(Looper.getMainLooper()).idle();
         bottomCard(activity, 2).findViewById(R.id.feed_card_add_comment_button).performClick();
         ShadowActivity.IntentForResult comment = shadowOf(activity).getNextStartedActivityForResult();
@@ -237,6 +253,15 @@ public class ChallengeActivityTest extends AppTest {
         Intent rethirty = nextStarted(activity);
         assertEquals(CreateChallengeActivity.class.getName(), rethirty.getComponent().getClassName());
         assertEquals(id, rethirty.getStringExtra("challengeId"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        find(activity, 0, R.id.feed_card_add_comment_button).performClick();
+        ShadowActivity.IntentForResult comment = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Enuns.PostTypesEnum.CHALLENGE_CREATE, comment.intent.getSerializableExtra("param3"));
+        shadowOf(activity).receiveResult(comment.intent, Activity.RESULT_OK, new Intent().putExtra("RESULT_COUNT_COMMENT", 1)
+                .putExtra("RESULT_JSON_COMMENT_USER_ARRAYLIST", "[{\"content\":\"Count me in\",\"user\":{\"name\":\"ann Doe\",\"userName\":\"ann\"}}]"));
+        settle();
+        assertTrue(screenText(activity).contains("Count me in"));
     }
 
     @Test
@@ -292,7 +317,7 @@ public class ChallengeActivityTest extends AppTest {
         waitFor(() -> !user(ann, id).get("alertTime").isJsonNull());
         assertEquals(450, user(ann, id).get("alertTime").getAsInt());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm scheduled = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm scheduled = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, scheduled.getIntervalMs());
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(scheduled.getTriggerAtMs());
