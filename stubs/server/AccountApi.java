@@ -162,7 +162,11 @@ final class AccountApi {
         return r.store.vSelf(me, r.session.token);
     }
 
-    /** Sets the editable account fields from a ProfileModel body; empty values keep what is there. */
+    /**
+     * Sets the editable account fields from a ProfileModel body; empty values keep what is there.
+     * An edit with isUpdatePhoto and no picture removes the photo (the edit screen sends that when
+     * the user took the photo away).
+     */
     private static void applyProfile(Req r, User u, boolean passwordRequired) {
         Store st = r.store;
         boolean isNew = u.userName == null;
@@ -190,6 +194,8 @@ final class AccountApi {
         String picture = r.s("profilePicture");
         if (picture != null && !picture.isEmpty() && (isNew || r.b("isUpdatePhoto")))
             u.imagePath = st.putMedia(st.newMediaId(), "jpg", picture);
+        else if (!isNew && r.b("isUpdatePhoto"))
+            u.imagePath = null;
     }
 
     private static Object countries(Req r) {

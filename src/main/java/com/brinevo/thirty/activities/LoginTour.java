@@ -830,9 +830,8 @@ public class LoginTour extends AppCompatActivity {
         }
 
         if (requestCode == RC_SIGN_IN) {
-            // Google results are handled only when data carries a data URI; anything else is
-            // dropped without feedback.
-            if(data != null && data.getData() != null) {
+            // The sign-in result travels in the extras of data.
+            if(data != null) {
                 GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                 handleSignInResult(result);
             }
