@@ -78,6 +78,7 @@ import com.brinevo.thirty.outros.OpenActivities;
 import com.brinevo.thirty.outros.PredicateLayout;
 
 import java.text.DateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -279,8 +280,8 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.MainVi
     @Override
     public void onBindViewHolder(final MainViewHolder mainViewHolder, int position) {
 
-        // An empty list, or the trailing position, binds the footer. Only data rows reach the
-        // switch below.
+        // An empty list, or the trailing position, binds the footer (or the error row after a
+        // failed load). Only data rows reach the switch below.
         if (feedModelList.size() != 0 && position != getItemCount() - 1) {
 
             final FeedModel feedModel = feedModelList.get(position);
@@ -314,6 +315,8 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.MainVi
                 default:
                     break;
             }
+        } else if (mainViewHolder.getItemViewType() == VIEW_TYPES.ERROR) {
+            bindError((ErrorViewHolder) mainViewHolder);
         } else {
             bindFooter((LoadingViewHolder) mainViewHolder);
         }
@@ -331,9 +334,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.MainVi
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false);
             addFriendnViewHolder.titleTextView.setVisibility(View.VISIBLE);
             addFriendnViewHolder.recyclerView.setVisibility(View.VISIBLE);
-            // Arrays.asList returns a fixed-size list backed by the array, so the inner adapter
-            // cannot add or remove entries through it.
-            addFriendAdapter = new AddFriendListAdapter(Arrays.asList(friendsSuggestions.getFriends()), ctx);
+            addFriendAdapter = new AddFriendListAdapter(new ArrayList<>(Arrays.asList(friendsSuggestions.getFriends())), ctx);
             addFriendnViewHolder.titleTextView.setText(friendsSuggestions.getTitle());
             addFriendnViewHolder.recyclerView.setAdapter(addFriendAdapter);
             addFriendnViewHolder.recyclerView.setLayoutManager(mLayoutManager);
