@@ -340,7 +340,7 @@ public class MainActivityBottomNavigation extends BaseActivity implements OnMain
     public void onBackPressed() {
         if (materialSheetFab.isSheetVisible()) {
             materialSheetFab.hideSheet();
-        } else if(pager.getCurrentItem() != 0){
+        } else if(pager.getCurrentItem() == 0){
             super.onBackPressed();
         }
     }

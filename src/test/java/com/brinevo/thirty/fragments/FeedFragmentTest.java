@@ -41,7 +41,6 @@ import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,14 +110,7 @@ public class FeedFragmentTest extends AppTest {
                 return h.itemView;
             }
         }
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(getMainLooper()).idle();
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-            b.append(i).append(h == null ? "null" : h.getClass().getSimpleName()).append(list.getAdapter().getItemViewType(i)).append(' ');
-        }
-        throw new AssertionError("no " + holder + " in " + b);
+        throw new AssertionError("no " + holder);
     }
 
     /** Taps the view of the card with this id. */
@@ -153,8 +145,8 @@ public class FeedFragmentTest extends AppTest {
             postDay(day);
         }
         open();
-        assertTrue(screenText(main).contains("Notes of day 25"));
-        assertTrue(screenText(main).contains("carol Doe"));
+        assertEquals("Notes of day 25", ((TextView) card("ChallengeDayViewHolder").findViewById(R.id.feed_card_challengeday_comment_textview)).getText().toString());
+        assertEquals("People you may want to follow", ((TextView) card("AddFriendViewHolder").findViewById(R.id.feed_add_friend_title_textview)).getText().toString());
         int firstPage = feed().getAdapter().getItemCount();
 
         // Scrolling down asks for page 1 (the older posts), then page 2, which is empty and ends the list.
