@@ -78,7 +78,6 @@ import com.brinevo.thirty.outros.OpenActivities;
 import com.brinevo.thirty.outros.PredicateLayout;
 
 import java.text.DateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -334,7 +333,9 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.MainVi
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false);
             addFriendnViewHolder.titleTextView.setVisibility(View.VISIBLE);
             addFriendnViewHolder.recyclerView.setVisibility(View.VISIBLE);
-            addFriendAdapter = new AddFriendListAdapter(new ArrayList<>(Arrays.asList(friendsSuggestions.getFriends())), ctx);
+            // Arrays.asList returns a fixed-size list backed by the array, so the inner adapter
+            // cannot add or remove entries through it.
+            addFriendAdapter = new AddFriendListAdapter(Arrays.asList(friendsSuggestions.getFriends()), ctx);
             addFriendnViewHolder.titleTextView.setText(friendsSuggestions.getTitle());
             addFriendnViewHolder.recyclerView.setAdapter(addFriendAdapter);
             addFriendnViewHolder.recyclerView.setLayoutManager(mLayoutManager);
