@@ -2,6 +2,7 @@ package com.brinevo.thirty;
 
 import com.facebook.soloader.SoLoader;
 import com.microsoft.windowsazure.mobileservices.MobileServiceClient;
+import com.microsoft.windowsazure.mobileservices.authentication.MobileServiceUser;
 
 import org.robolectric.TestLifecycleApplication;
 
@@ -20,7 +21,9 @@ public class TestThirtyApp extends ThirtyApp implements TestLifecycleApplication
         getsyncChallengesList();
         super.onCreate();
         if (System.getProperty("backend.port") != null) {
+            MobileServiceUser user = azureMobileClient.getCurrentUser();
             azureMobileClient = new MobileServiceClient("http://localhost:" + AppTest.PORT, this);
+            azureMobileClient.setCurrentUser(user);
         }
     }
 

@@ -10,7 +10,6 @@ import com.brinevo.thirty.fragments.FeedFragment;
 import com.brinevo.thirty.model.ProfileModel;
 import com.brinevo.thirty.model.UserModel;
 import com.brinevo.thirty.myUtils.MyUtils;
-import com.microsoft.windowsazure.mobileservices.MobileServiceClient;
 import com.microsoft.windowsazure.mobileservices.authentication.MobileServiceUser;
 
 import org.junit.Test;
@@ -32,19 +31,11 @@ public class MainActivityTest extends AppTest {
         assertTrue(ThirtyApp.isUserLogged);
         assertEquals(userId, ThirtyApp.azureMobileClient.getCurrentUser().getUserId());
 
-        // A new process: ThirtyApp.onCreate finds the session in the cache. TestThirtyApp would
-        // put a new client on -Dbackend.port without that user, so ThirtyApp's own client is
-        // moved to the test port here with the user it restored.
+        // A new process: ThirtyApp.onCreate finds the session in the cache.
         ThirtyApp.isUserLogged = false;
         ThirtyApp.azureMobileClient.setCurrentUser(null);
-        String port = System.clearProperty("backend.port");
         RuntimeEnvironment.getApplication().onCreate();
-        if (port != null) {
-            System.setProperty("backend.port", port);
-        }
         MobileServiceUser restored = ThirtyApp.azureMobileClient.getCurrentUser();
-        ThirtyApp.azureMobileClient = new MobileServiceClient("http://localhost:" + PORT, RuntimeEnvironment.getApplication());
-        ThirtyApp.azureMobileClient.setCurrentUser(restored);
 
         ProfileModel session = new ProfileModel();
         session.setToken(restored.getAuthenticationToken());
