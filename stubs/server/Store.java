@@ -265,12 +265,16 @@ class Store {
         return null;
     }
 
-    /** Stand-in of the provider side of sign-in: a session for a local identity of that provider. */
+    /**
+     * Stand-in of the provider side of sign-in: a session for a local identity of that provider.
+     * Facebook's web sign-in asks for the scopes set for the service, publishing included.
+     */
     Session providerLogin(String provider, User caller) {
         provider = provider(provider);
         Identity i = caller == null ? null : identityOf(caller, provider);
         if (i == null) i = identity(provider, caller != null ? caller.id
                 : System.getProperty("server.identity." + provider.toLowerCase(), "local"));
+        if (provider.equals("Facebook")) i.permissions = "[email, user_friends, publish_actions]";
         return newSession(null, i.key);
     }
 

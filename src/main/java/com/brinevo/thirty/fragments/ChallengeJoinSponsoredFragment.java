@@ -254,7 +254,8 @@ public class ChallengeJoinSponsoredFragment extends Fragment {
         showLoading(true);
         joinChallengeSponsored();
         CreateChallengeModel createChallengeModel = new CreateChallengeModel();
-        createChallengeModel.setAlertTime(alertTimeDate);
+        if (alertTimeSwitch.isChecked())
+            createChallengeModel.setAlertTime(alertTimeDate);
         createChallengeModel.setId(challengeModel.getId());
         createChallengeModel.setIsShareOnFacebook(false);
         createChallengeModel.setIsShareOnTwittter(false);

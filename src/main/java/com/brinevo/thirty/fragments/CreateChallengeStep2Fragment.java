@@ -460,12 +460,13 @@ public class CreateChallengeStep2Fragment extends Fragment {
     /**
      * Fills the fields from an existing challenge. actualChallengeUserPos must be a valid index
      * into getChallengeUsers(). A null alert time unchecks the alarm and leaves alertTimeDate
-     * unchanged. Only the start text is updated, and myCalendar keeps its own value.
+     * unchanged. The start date goes into myCalendar too, so an edit sends it back unchanged.
      */
     public void updateView(ChallengeModel challengeModel, boolean isEdit, int actualChallengeUserPos){
         // Update start time
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(challengeModel.getStartDate());
+        myCalendar.setTime(challengeModel.getStartDate());
         updateStartdate(calendar);
 
         Calendar calendarAlertTime = Calendar.getInstance();
