@@ -142,7 +142,10 @@ final class ChallengeApi {
         return st.vPart(mine, me, true, false);
     }
 
-    /** The creator edits the challenge; every participant may change their own reminder and shares. */
+    /**
+     * The creator edits the challenge (not its privacy, which the edit screen locks); every
+     * participant may change their own reminder and shares.
+     */
     private static Object update(Req r) {
         Store st = r.store;
         User me = r.me();
@@ -154,7 +157,6 @@ final class ChallengeApi {
         if (creator && !c.sponsored) {
             c.name = name(r);
             c.categoryId = category(r);
-            c.isPrivate = r.b("isPrivate");
             c.hashtags = tags(r.s("hashTags"));
             boolean posted = false;
             for (Part p : st.partsOf(c)) for (Entry e : p.days) posted |= e != null;

@@ -18,6 +18,7 @@ import android.widget.ToggleButton;
 
 import com.brinevo.thirty.AppTest;
 import com.brinevo.thirty.R;
+import com.brinevo.thirty.ThirtyApp;
 import com.brinevo.thirty.model.ChallengeModel;
 import com.brinevo.thirty.model.ChallengeUserModel;
 import com.brinevo.thirty.model.ProfileModel;
@@ -93,9 +94,10 @@ public class CreateChallengeActivityTest extends AppTest {
     }
 
     /** A challenge of the user started the given days ago, as the backend gives it to the challenge screen. */
-    static JsonObject challengeOf(ProfileModel user, String name, int daysAgo) {
+    static JsonObject challengeOf(ProfileModel user, String name, int daysAgo, boolean isPrivate) {
         JsonObject body = new JsonObject();
         body.addProperty("name", name);
+        body.addProperty("isPrivate", isPrivate);
         body.addProperty("categoryId", 4);
         body.addProperty("description", "Twenty pages");
         body.addProperty("hashTags", "#reading books");
@@ -171,15 +173,17 @@ public class CreateChallengeActivityTest extends AppTest {
         assertEquals("[\"" + bob.getId() + "\"]", challenge.get("friendIds").toString());
         assertEquals(6 * 60 + 45, challenge.get("alertTime").getAsInt());
         assertNotNull(MySharedPreferences.getChallengeUserById(created.getId()));
+        assertTrue(ThirtyApp.getsyncChallengesList());
         assertNotNull(shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
     }
 
     static void swipe(CreateChallengeActivity a, float fromX, float toX) {
-        View.OnTouchListener swipe = shadowOf((View) a.findViewById(R.id.create_challenge_top_coordinator)).getOnTouchListener();
+        View top = a.findViewById(R.id.create_challenge_top_coordinator);
+        View.OnTouchListener swipe = shadowOf(top).getOnTouchListener();
         long t = SystemClock.uptimeMillis();
-        swipe.onTouch(null, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
-        swipe.onTouch(null, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
-        swipe.onTouch(null, MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 100, 0));
+        swipe.onTouch(top, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+        swipe.onTouch(top, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
+        swipe.onTouch(top, MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 100, 0));
         shadowOf(getMainLooper()).idle();
     }
 
@@ -217,7 +221,7 @@ public class CreateChallengeActivityTest extends AppTest {
     public void rethirtyStartsFromTheOtherChallenge() {
         login("ann");
         ProfileModel bob = signUp("bob");
-        String bobs = challengeOf(bob, "Read daily", 0).get("id").getAsString();
+        String bobs = challengeOf(bob, "Read daily", 0, false).get("id").getAsString();
         CreateChallengeActivity a = atLastStep(intent().putExtra("challengeId", bobs));
         assertTrue(screenText(a).contains("You are doing the challenge \"Read daily\" too."));
         assertEquals("Twenty pages", ((EditText) a.findViewById(R.id.create_challenge_description_edittext)).getText().toString());
@@ -229,9 +233,9 @@ public class CreateChallengeActivityTest extends AppTest {
     }
 
     @Test
-    public void editKeepsCategoryAndStartDate() {
+    public void editKeepsCategoryStartDateAndPrivacy() {
         ProfileModel ann = login("ann");
-        JsonObject before = challengeOf(ann, "Read daily", 2);
+        JsonObject before = challengeOf(ann, "Read daily", 2, true);
         CreateChallengeActivity a = start(CreateChallengeActivity.class, edit(before));
         waitFor(() -> a.viewPager.getCurrentItem() == 1);
         EditText name = (EditText) a.findViewById(R.id.create_challenge_name_edittext);
@@ -249,6 +253,7 @@ public class CreateChallengeActivityTest extends AppTest {
         assertEquals(before.get("startDate"), after.get("startDate"));
         assertEquals(4, after.getAsJsonObject("category").get("id").getAsInt());
         assertEquals(before.get("alertTime"), after.get("alertTime"));
+        assertTrue(after.get("isPrivate").getAsBoolean());
     }
 
     /** What the Facebook login screen gives back for the request it was started with: a token with those permissions. */
@@ -305,7 +310,7 @@ public class CreateChallengeActivityTest extends AppTest {
     @Test
     public void editSharingOnFacebookLinksTheAccountThenSaves() {
         ProfileModel ann = login("ann");
-        JsonObject challenge = challengeOf(ann, "Read daily", 0);
+        JsonObject challenge = challengeOf(ann, "Read daily", 0, false);
         CreateChallengeActivity a = atLastStep(edit(challenge));
         ((ToggleButton) a.findViewById(R.id.create_challenge_share_facebook_togglebutton)).setChecked(true);
         click(a, R.id.create_challenge_finish_floatingbutton);
