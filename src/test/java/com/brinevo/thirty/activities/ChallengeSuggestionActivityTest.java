@@ -2,16 +2,20 @@ package com.brinevo.thirty.activities;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brinevo.thirty.AppTest;
 import com.brinevo.thirty.R;
+import com.brinevo.thirty.model.ChallengeModel;
 import com.brinevo.thirty.model.ProfileModel;
+import com.brinevo.thirty.myUtils.MyUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.FileReader;
 import java.io.IOException;
@@ -21,6 +25,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+/** A common phone size, on which the whole category grid shows (a prefilled category is picked by tapping its cell). */
+@Config(qualifiers = "w360dp-h640dp")
 public class ChallengeSuggestionActivityTest extends AppTest {
 
     /** The screen as the profile's suggestion button opens it. */
@@ -64,16 +70,20 @@ public class ChallengeSuggestionActivityTest extends AppTest {
     public void okOpensTheCreateScreenFilledIn() {
         login("ann");
         ChallengeSuggestionActivity a = open();
-        String name = ((android.widget.TextView) a.findViewById(R.id.challenge_suggestion_challenge_name)).getText().toString();
+        String name = ((TextView) a.findViewById(R.id.challenge_suggestion_challenge_name)).getText().toString();
         click(a, R.id.challenge_suggestion_ok_button);
         assertTrue(a.isFinishing());
         Intent next = nextStarted(a);
         assertEquals(CreateChallengeActivity.class.getName(), next.getComponent().getClassName());
 
+        ChallengeModel suggestion = MyUtils.gson.fromJson(next.getStringExtra("callengeSuggestionrModel"), ChallengeModel.class);
+        assertEquals(name, suggestion.getName());
+
         CreateChallengeActivity create = start(CreateChallengeActivity.class, next);
         waitFor(() -> create.viewPager.getCurrentItem() == 1);
         assertEquals(name, ((EditText) create.findViewById(R.id.create_challenge_name_edittext)).getText().toString());
-        assertTrue(screenText(create).contains("#"));
+        assertTrue(screenText(create).contains(suggestion.getCategory().getName()));
+        assertTrue(screenText(create).contains(suggestion.getHashtags()[0]));
     }
 
     @Test

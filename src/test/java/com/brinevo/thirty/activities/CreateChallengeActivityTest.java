@@ -33,6 +33,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +53,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** A common phone size, on which the whole category grid shows (a prefilled category is picked by tapping its cell). */
+@Config(qualifiers = "w360dp-h640dp")
 public class CreateChallengeActivityTest extends AppTest {
 
     static void click(Activity a, int id) {
