@@ -279,8 +279,8 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.MainVi
     @Override
     public void onBindViewHolder(final MainViewHolder mainViewHolder, int position) {
 
-        // An empty list, or the trailing position, binds the footer. Only data rows reach the
-        // switch below.
+        // An empty list, or the trailing position, binds the footer (or the error row after a
+        // failed load). Only data rows reach the switch below.
         if (feedModelList.size() != 0 && position != getItemCount() - 1) {
 
             final FeedModel feedModel = feedModelList.get(position);
@@ -314,6 +314,8 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.MainVi
                 default:
                     break;
             }
+        } else if (mainViewHolder.getItemViewType() == VIEW_TYPES.ERROR) {
+            bindError((ErrorViewHolder) mainViewHolder);
         } else {
             bindFooter((LoadingViewHolder) mainViewHolder);
         }
