@@ -134,6 +134,7 @@ public class LoginActivityTest extends AppTest {
         credential.addProperty("userId", "fb-ann");
         credential.addProperty("accessToken", "old");
         api(ann, "PUT", "v2/SocialUser", null, credential);
+        AccessToken.setCurrentAccessToken(null); // a fresh device: the SDK keeps a token across tests
 
         LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.login_log_with_oficial_facebook_button).performClick();
