@@ -275,8 +275,6 @@ public class CommentWithMentionFragment extends Fragment implements CommentListA
                 FeedController.getChallengeDoneComment(getCommentCallback, genericId, listPage++);
                 break;
             case ACHIEVEMENT:
-                // The detail view fetches with paramProfileId, while adding below uses the logged
-                // user's id.
                 if(isAchievementDetail)
                     FeedController.getAchievementComment(getCommentCallback, genericId, paramProfileId, listPage++);
                 else
@@ -303,7 +301,7 @@ public class CommentWithMentionFragment extends Fragment implements CommentListA
                 break;
             case ACHIEVEMENT:
                 if(isAchievementDetail)
-                    FeedController.addAchievementComment(addCommentCallback, genericId, ThirtyApp.getUserLoggedProfile(getActivity()).getId(), content);
+                    FeedController.addAchievementComment(addCommentCallback, genericId, paramProfileId, content);
                 else
                     FeedController.addUserAchievementComment(addCommentCallback, genericId, content);
                 break;
