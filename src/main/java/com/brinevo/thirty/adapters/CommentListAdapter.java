@@ -388,9 +388,6 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         public CommentViewHolder(final View v) {
             super(v);
             ButterKnife.bind(this, v);
-            v.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
                     v.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
@@ -441,11 +438,6 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                             return false;
                         }
                     });
-                    return false;
-                }
-
-
-            });
 
 
         }
