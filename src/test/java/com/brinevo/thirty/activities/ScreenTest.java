@@ -94,6 +94,13 @@ public abstract class ScreenTest extends AppTest {
         list.layout(0, 0, 480, 20000);
     }
 
+    /** The texts a view shows, one a line. */
+    static String text(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
     private static void collect(View view, StringBuilder text) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
