@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class AchievementActivitiesTest extends ScreenTest {
+public class AchievementActivitiesTest extends SocialScreenTest {
 
     /** Ann earned "First Challenge" (achievement 1) by starting a challenge; bob is logged in. */
     private ProfileModel ann;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class CommentActivityTest extends ScreenTest {
+public class CommentActivityTest extends SocialScreenTest {
 
     private ProfileModel ann;
     private String run;

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class FriendsActivityTest extends ScreenTest {
+public class FriendsActivityTest extends SocialScreenTest {
 
     private static FriendsActivity open(String callType, ProfileModel user) {
         return start(FriendsActivity.class, new Intent(RuntimeEnvironment.getApplication(), FriendsActivity.class)

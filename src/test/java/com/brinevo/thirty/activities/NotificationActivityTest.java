@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class NotificationActivityTest extends ScreenTest {
+public class NotificationActivityTest extends SocialScreenTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
     private ProfileModel ann;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ProfileActivityTest extends ScreenTest {
+public class ProfileActivityTest extends SocialScreenTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class UserListCompactActivityTest extends ScreenTest {
+public class UserListCompactActivityTest extends SocialScreenTest {
 
     private ProfileModel ann;
     private String run;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Steps of a user on the screens of this package: menus, dialogs and list rows, plus what other
  * users did before (through the backend).
  */
-public abstract class ScreenTest extends AppTest {
+public abstract class SocialScreenTest extends AppTest {
 
     /** A challenge the user created (as the app's create screen sends it); its ChallengeUserModel. */
     static JsonObject challenge(ProfileModel as, String name, Object... more) {
