@@ -14,8 +14,10 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AchievementActivitiesTest extends SocialScreenTest {
 
@@ -79,6 +81,12 @@ public class AchievementActivitiesTest extends SocialScreenTest {
         UserListCompactActivity list = start(UserListCompactActivity.class, likes);
         RecyclerView users = (RecyclerView) list.findViewById(R.id.user_list_dialog_fragment_recyclerview);
         waitFor(() -> listText(users).contains("bob Doe"));
+
+        shadowOf(getMainLooper()).idle();
+        screen.findViewById(R.id.feed_card_add_like_togglebutton).performClick();
+        settle();
+        assertEquals(0, details(ann, 1).getAsJsonObject("achievement").get("likeCount").getAsInt());
+        assertEquals("0 likes", shown((TextSwitcher) screen.findViewById(R.id.feed_card_like_count_textview)));
     }
 
     @Test
