@@ -38,7 +38,9 @@ public class ProfileActivityTest extends SocialScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     private ProfileActivity open(ProfileModel user) {
-        return start(ProfileActivity.class, new Intent(app, ProfileActivity.class).putExtra("PROFILE_ID", user.getId()));
+        ProfileActivity screen = start(ProfileActivity.class, new Intent(app, ProfileActivity.class).putExtra("PROFILE_ID", user.getId()));
+        waitFor(() -> text(screen, R.id.profile_user_nickname_textview).equals(user.getUserName()));
+        return screen;
     }
 
     private static String text(Activity screen, int id) {
@@ -99,7 +101,7 @@ public class ProfileActivityTest extends SocialScreenTest {
         ProfileModel bob = signUp("bob");
         backend.stop();
 
-        ProfileActivity screen = open(bob);
+        ProfileActivity screen = start(ProfileActivity.class, new Intent(app, ProfileActivity.class).putExtra("PROFILE_ID", bob.getId()));
         waitFor(() -> screen.findViewById(R.id.profile_error_relativelayout).getVisibility() == View.VISIBLE);
 
         backend = BackendServer.start(PORT);
