@@ -95,6 +95,11 @@ public class BottomBar extends LinearLayout {
         }
     }
 
+    /** Selects the tab with that id as a tap on it does. */
+    public void selectTabWithId(int tabResId) {
+        findViewById(tabResId).performClick();
+    }
+
     /** Sets the listener and reports the currently selected tab to it at once. */
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         onTabSelectListener = listener;

@@ -616,6 +616,7 @@ public class MainActivityBottomNavigation extends BaseActivity implements OnMain
     @Override
     public void onHashtagClicked(String hashtagText) {
         searchText = hashtagText;
+        bottomBar.selectTabWithId(R.id.tab_search);
     }
 
     @Override

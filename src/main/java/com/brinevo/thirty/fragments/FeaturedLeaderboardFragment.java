@@ -360,6 +360,11 @@ public class FeaturedLeaderboardFragment extends Fragment implements OnComment, 
                     isFIrstRunLeader = false;
                     setOnChoiceListernerLeader();
                 }
+                if (isFeedRefreshed) {
+                    userListAdapter.removeAll();
+                    isFeedRefreshed = false;
+                    swipeRefreshLayout.setRefreshing(false);
+                }
 
                 // A non-success status shows the server's message and leaves the list unchanged.
                 if (result.getStatus().currentState == ResponseStatus.code.Success) {

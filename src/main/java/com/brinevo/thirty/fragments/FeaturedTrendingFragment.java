@@ -132,7 +132,7 @@ public class FeaturedTrendingFragment extends Fragment implements OnComment, OnM
         try{
             hashtagListAdapter.removeAll();
             hashTagrecyclerView.removeAllViews();
-            AnalyticsFeature.sendEventFeatureEditors(((FeatureSpinnerModel)choiceCategorySpinner.getSelectedItem()).getId());
+            AnalyticsFeature.sendEventFeatureTrending(((FeatureSpinnerModel)choiceCategorySpinner.getSelectedItem()).getId());
             call();
 
         }catch (Exception ex){

@@ -248,6 +248,7 @@ public class SearchUserFragment extends Fragment implements OnSearch {
 
     public void clearViewPager() {
         userListAdapter.removeAll();
+        userListPage = 0;
 
     }
 
