@@ -53,6 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1600dp")
 public class FeaturedTabTest extends AppTest {
 
+    static {
+        // A filter picked as the user picks it: reported once, by the spinner's layout.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
     /** The main screen as the login paths enter it. */
     static MainActivityBottomNavigation openMain() {
         return start(MainActivityBottomNavigation.class, new Intent(RuntimeEnvironment.getApplication(),
