@@ -28,6 +28,8 @@ import com.brinevo.thirty.model.ProfileModel;
 import com.brinevo.thirty.outros.Enuns;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -53,9 +55,15 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1600dp")
 public class FeaturedTabTest extends AppTest {
 
-    static {
-        // A filter picked as the user picks it: reported once, by the spinner's layout.
+    /** A filter picked as the user picks it: reported once, by the spinner's layout. */
+    @Before
+    public void realSpinnerSelection() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void shadowSpinnerSelection() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** The main screen as the login paths enter it. */
