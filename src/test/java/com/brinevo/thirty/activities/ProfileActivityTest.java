@@ -108,9 +108,8 @@ public class ProfileActivityTest extends SocialScreenTest {
         login("ann");
         challenge(signUp("bob"), "Read every day");
         screen.findViewById(R.id.profile_retrybutton).performClick();
-        waitFor(() -> screenText(screen).contains("Read every day"));
+        waitFor(() -> screenText(screen).contains("Read every day") && text(screen, R.id.profile_user_nickname_textview).equals("bob"));
         assertEquals(View.GONE, screen.findViewById(R.id.profile_error_relativelayout).getVisibility());
-        assertEquals("bob", text(screen, R.id.profile_user_nickname_textview));
     }
 
     @Test

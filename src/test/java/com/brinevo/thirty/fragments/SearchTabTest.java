@@ -108,8 +108,7 @@ public class SearchTabTest extends AppTest {
         waitFor(() -> textOf(list).contains("carl Doe") && textOf(list).contains("bob Doe"));
 
         ((SearchView) main.findViewById(R.id.search_tab_searchview)).setQuery("car", true);
-        waitFor(() -> !textOf(list).contains("bob Doe"));
-        assertTrue(textOf(list).contains("carl Doe"));
+        waitFor(() -> !textOf(list).contains("bob Doe") && textOf(list).contains("carl Doe"));
 
         String followers = "profileId=" + carl.getId();
         click(row(list, 1, R.id.friend_list_item_add_friend_button));
