@@ -227,6 +227,8 @@ public class MainActivityBottomNavigationTest extends AppTest {
         challenge(ann, "Read daily", 0);
         open();
         assertTrue(listed(feed(), "#books"));
+        feed().scrollToPosition(0);
+        shadowOf(getMainLooper()).idle();
         ViewGroup hashtags = (ViewGroup) main.findViewById(R.id.feed_card_challenge_create_hastags_linearlayout);
         hashtags.getChildAt(0).performClick();
         tap(R.id.tab_search);
