@@ -227,9 +227,13 @@ public class MainActivityBottomNavigationTest extends AppTest {
         challenge(ann, "Read daily", 0);
         open();
         assertTrue(listed(feed(), "#books"));
-        feed().scrollToPosition(0);
-        shadowOf(getMainLooper()).idle();
-        ViewGroup hashtags = (ViewGroup) main.findViewById(R.id.feed_card_challenge_create_hastags_linearlayout);
+        // The challenge's card, wherever the feed put it (its achievement card may come first).
+        ViewGroup hashtags = null;
+        for (int i = 0; hashtags == null; i++) {
+            feed().scrollToPosition(i);
+            shadowOf(getMainLooper()).idle();
+            hashtags = (ViewGroup) feed().findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.feed_card_challenge_create_hastags_linearlayout);
+        }
         hashtags.getChildAt(0).performClick();
         tap(R.id.tab_search);
         assertEquals(3, main.pager.getCurrentItem());
