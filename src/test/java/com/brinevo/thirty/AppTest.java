@@ -3,12 +3,16 @@ package com.brinevo.thirty;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brinevo.thirty.model.ProfileModel;
 import com.brinevo.thirty.myUtils.MyUtils;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,7 +29,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.lang.reflect.Method;
 import java.net.URL;
+import java.util.Collection;
 import java.util.concurrent.Callable;
 
 import server.BackendServer;
@@ -148,6 +154,26 @@ public abstract class AppTest {
     /** The activity that the given one started last. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * What Facebook's login screen, started with that intent, gives back: a token of that Facebook
+     * user with the permissions the request asked for.
+     */
+    @SuppressWarnings("unchecked")
+    public static Intent facebookLoginResult(Intent started, String facebookUserId) {
+        try {
+            Object request = started.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+            Method permissions = request.getClass().getDeclaredMethod("getPermissions");
+            permissions.setAccessible(true);
+            AccessToken token = new AccessToken("token-" + facebookUserId, FacebookSdk.getApplicationId(), facebookUserId,
+                    (Collection<String>) permissions.invoke(request), null, AccessTokenSource.WEB_VIEW, null, null, null);
+            Method result = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+            result.setAccessible(true);
+            return new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The texts of the shown views, one a line. */

@@ -7,10 +7,8 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,10 +22,7 @@ import com.brinevo.thirty.model.ChallengeUserModel;
 import com.brinevo.thirty.model.ProfileModel;
 import com.brinevo.thirty.myUtils.MySharedPreferences;
 import com.brinevo.thirty.myUtils.MyUtils;
-import com.facebook.AccessToken;
-import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
-import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -38,10 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.Date;
 import java.util.function.Consumer;
 
@@ -259,29 +252,12 @@ public class CreateChallengeActivityTest extends AppTest {
         assertTrue(after.get("isPrivate").getAsBoolean());
     }
 
-    /** What the Facebook login screen gives back for the request it was started with: a token with those permissions. */
-    @SuppressWarnings("unchecked")
-    static Intent facebookGrants(Intent started) {
-        try {
-            Object request = started.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
-            Method permissions = request.getClass().getDeclaredMethod("getPermissions");
-            permissions.setAccessible(true);
-            AccessToken token = new AccessToken("fb-token", FacebookSdk.getApplicationId(), "10001",
-                    (Collection<String>) permissions.invoke(request), null, AccessTokenSource.WEB_VIEW, null, null, null);
-            Method result = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
-            result.setAccessible(true);
-            return new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The user logs in on the Facebook screen the activity opened and grants what it asks. */
     static void facebookLogin(Activity a) {
         waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(FacebookActivity.class.getName(), started.intent.getComponent().getClassName());
-        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, facebookGrants(started.intent));
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, facebookLoginResult(started.intent, "10001"));
     }
 
     @Test

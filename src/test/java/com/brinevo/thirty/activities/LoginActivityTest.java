@@ -19,10 +19,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
@@ -141,16 +139,7 @@ public class LoginActivityTest extends AppTest {
         ShadowActivity.IntentForResult facebook = shadowOf(login).getNextStartedActivityForResult();
         assertEquals("com.facebook.FacebookActivity", facebook.intent.getComponent().getClassName());
 
-        // What the Facebook screen hands back after the user granted the read permissions.
-        Object request = facebook.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
-        AccessToken token = new AccessToken("fb-token", "0", "fb-ann", Arrays.asList("user_friends", "email"),
-                null, null, null, null, null);
-        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
-                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
-        tokenResult.setAccessible(true);
-        Intent data = new Intent().putExtra("com.facebook.LoginFragment:Result",
-                (android.os.Parcelable) tokenResult.invoke(null, request, token));
-        shadowOf(login).receiveResult(facebook.intent, Activity.RESULT_OK, data);
+        shadowOf(login).receiveResult(facebook.intent, Activity.RESULT_OK, facebookLoginResult(facebook.intent, "fb-ann"));
 
         waitFor(() -> login.isFinishing());
         assertMainScreen(nextStarted(login));

@@ -2,8 +2,6 @@ package com.brinevo.thirty.activities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +14,6 @@ import com.brinevo.thirty.AppTest;
 import com.brinevo.thirty.R;
 import com.brinevo.thirty.ThirtyApp;
 import com.brinevo.thirty.model.ProfileModel;
-import com.facebook.AccessToken;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.gson.Gson;
 
@@ -25,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.Arrays;
 
 import server.BackendServer;
 
@@ -175,15 +171,7 @@ public class LoginTourTest extends AppTest {
         LoginTour tour = tour();
         click(tour, R.id.login_tour_facebook_login_main_button);
         Intent login = shadowOf(tour).getNextStartedActivityForResult().intent;
-        Parcelable request = login.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
-        AccessToken token = new AccessToken("token-" + facebookUserId, "1234", facebookUserId,
-                Arrays.asList("email", "user_friends"), null, null, null, null, null);
-        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod(
-                "createTokenResult", Class.forName("com.facebook.login.LoginClient$Request"), AccessToken.class);
-        tokenResult.setAccessible(true);
-        Bundle result = new Bundle();
-        result.putParcelable("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token));
-        shadowOf(tour).receiveResult(login, Activity.RESULT_OK, new Intent().putExtras(result));
+        shadowOf(tour).receiveResult(login, Activity.RESULT_OK, facebookLoginResult(login, facebookUserId));
         waitFor(tour::isFinishing);
         return tour;
     }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -18,8 +17,6 @@ import com.brinevo.thirty.ThirtyApp;
 import com.brinevo.thirty.activities.MainActivityBottomNavigation;
 import com.brinevo.thirty.activities.ProfileActivity;
 import com.brinevo.thirty.model.ProfileModel;
-import com.facebook.AccessToken;
-import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
 import com.google.gson.JsonObject;
 import com.microsoft.windowsazure.mobileservices.MobileServiceClient;
@@ -31,9 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
-import java.util.Arrays;
-import java.util.Date;
 import java.util.concurrent.Future;
 
 import static com.brinevo.thirty.fragments.FeaturedTabTest.click;
@@ -172,7 +166,7 @@ public class SearchTabTest extends AppTest {
         waitFor(() -> textOf(list).contains("connect your Facebook account"));
         Intent login = startedForResult(main, 0xface);
         assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
-        shadowOf(main).receiveResult(login, Activity.RESULT_OK, facebookLogin(login, "fb-ann"));
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, facebookLoginResult(login, "fb-ann"));
         waitFor(() -> textOf(list).contains("bob Doe"));
         assertFalse(textOf(list).contains("connect your Facebook account"));
 
@@ -180,17 +174,5 @@ public class SearchTabTest extends AppTest {
         click(main.findViewById(R.id.top_social_friends_twitter_radiobutton));
         waitFor(() -> textOf(list).contains("bob Doe"));
         assertEquals(ann.getId(), ThirtyApp.azureMobileClient.getCurrentUser().getUserId());
-    }
-
-    /** What the Facebook login screen answers to the login request: a token for that user. */
-    static Intent facebookLogin(Intent request, String userId) throws Exception {
-        Parcelable loginRequest = request.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
-        AccessToken token = new AccessToken("token-" + userId, RuntimeEnvironment.getApplication().getString(R.string.facebook_app_id), userId,
-                Arrays.asList("user_friends", "email"), null, AccessTokenSource.FACEBOOK_APPLICATION_NATIVE,
-                new Date(System.currentTimeMillis() + 3600000), new Date(), null);
-        Method result = Class.forName("com.facebook.login.LoginClient$Result")
-                .getDeclaredMethod("createTokenResult", loginRequest.getClass(), AccessToken.class);
-        result.setAccessible(true);
-        return new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, loginRequest, token));
     }
 }
