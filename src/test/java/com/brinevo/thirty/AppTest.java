@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,6 +33,8 @@ import java.net.HttpURLConnection;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Collection;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.BackendServer;
@@ -174,6 +177,39 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A field of an object, read past its access: for the backend's state that no call shows. */
+    public static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The backend's own record of a user (with what it keeps and no call shows, e.g. a reset request). */
+    protected Object storedUser(String userName) {
+        for (Object user : ((Map<?, ?>) field(field(backend, "store"), "users")).values()) {
+            if (userName.equals(field(user, "userName"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The abuse reports the backend stored (it has no call that lists them). */
+    @SuppressWarnings("unchecked")
+    protected List<Map<String, Object>> reports() {
+        return (List<Map<String, Object>>) field(field(backend, "store"), "reports");
+    }
+
+    /** A pull to refresh: the gesture shows the spinner and calls the listener. */
+    public static void pullToRefresh(SwipeRefreshLayout swipe) {
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
     }
 
     /** The texts of the shown views, one a line. */

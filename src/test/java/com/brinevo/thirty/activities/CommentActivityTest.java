@@ -13,12 +13,8 @@ import com.brinevo.thirty.outros.Enuns;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
-import java.util.Map;
 
-import server.BackendServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -192,14 +188,8 @@ public class CommentActivityTest extends SocialScreenTest {
         ((EditText) dialog().getCustomView().findViewById(R.id.report_comment_edittext)).setText("Spam");
         positive();
 
-        Field field = BackendServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        Object store = field.get(backend);
-        field = store.getClass().getDeclaredField("reports");
-        field.setAccessible(true);
-        List<Map<String, Object>> reports = (List<Map<String, Object>>) field.get(store);
-        waitFor(() -> reports.size() == 1);
-        assertEquals("Spam", reports.get(0).get("comment"));
-        assertEquals("comment", reports.get(0).get("kind"));
+        waitFor(() -> reports().size() == 1);
+        assertEquals("Spam", reports().get(0).get("comment"));
+        assertEquals("comment", reports().get(0).get("kind"));
     }
 }

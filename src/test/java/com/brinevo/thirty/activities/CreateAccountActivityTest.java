@@ -240,7 +240,7 @@ public class CreateAccountActivityTest extends AppTest {
         activity.findViewById(R.id.create_account_change_password_button).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
 
-        waitFor(() -> LoginTourTest.resetRequested(backend, "ann"));
+        waitFor(() -> field(storedUser("ann"), "resetRequestedAt") != null);
     }
 
     @Test

@@ -18,10 +18,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -187,19 +185,4 @@ public class LoginActivityTest extends AppTest {
         }
     }
 
-    /** The backend's own record of a user (the stand-in keeps what no API shows). */
-    private Object storedUser(String userName) throws Exception {
-        for (Object user : ((Map<?, ?>) field(field(backend, "store"), "users")).values()) {
-            if (userName.equals(field(user, "userName"))) {
-                return user;
-            }
-        }
-        return null;
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
 }

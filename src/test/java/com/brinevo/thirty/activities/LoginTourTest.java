@@ -20,10 +20,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,18 +43,6 @@ public class LoginTourTest extends AppTest {
     private static ProfileModel profileSentTo(Intent signUp) {
         assertEquals(CreateAccountActivity.class.getName(), signUp.getComponent().getClassName());
         return new Gson().fromJson(signUp.getStringExtra("PROFILE_MODEL"), ProfileModel.class);
-    }
-
-    /** Whether the backend holds a password reset request for the user (it mails nothing). */
-    static boolean resetRequested(BackendServer backend, String userName) throws Exception {
-        Field store = BackendServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Method userByName = store.getType().getDeclaredMethod("userByName", String.class);
-        userByName.setAccessible(true);
-        Object user = userByName.invoke(store.get(backend), userName);
-        Field resetRequestedAt = user.getClass().getDeclaredField("resetRequestedAt");
-        resetRequestedAt.setAccessible(true);
-        return resetRequestedAt.get(user) != null;
     }
 
     @Test
@@ -151,7 +136,7 @@ public class LoginTourTest extends AppTest {
 
         MaterialDialog sent = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("We sent an e-mail to ann@example.com", sent.getTitleView().getText().toString());
-        waitFor(() -> resetRequested(backend, "ann"));
+        waitFor(() -> field(storedUser("ann"), "resetRequestedAt") != null);
     }
 
     @Test

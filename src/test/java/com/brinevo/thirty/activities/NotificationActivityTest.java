@@ -17,7 +17,6 @@ import com.google.gson.JsonElement;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,9 +154,7 @@ public class NotificationActivityTest extends SocialScreenTest {
 
         api(signUp("zed"), "POST", "Follow", null, body("userId", ann.getId()));
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) screen.findViewById(R.id.notification_swyperefreshlayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pullToRefresh(refresh);
         waitFor(() -> listText(list).startsWith("New follower\nzed\n"));
         assertEquals(21, list.getAdapter().getItemCount());
     }

@@ -38,9 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -89,14 +86,6 @@ public class FeaturedTabTest extends AppTest {
         d.addProperty("videoThumbBase64", media);
         api(user, "POST", "ChallengeDay", null, d);
         return id;
-    }
-
-    /** A pull to refresh: the gesture shows the spinner and calls the listener. */
-    static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** The shown texts under a view, one a line. */
@@ -264,14 +253,4 @@ public class FeaturedTabTest extends AppTest {
         assertTrue(video.getStringExtra("param1").endsWith(".mp4"));
     }
 
-    /** The abuse reports the backend stored (it has no call that lists them). */
-    @SuppressWarnings("unchecked")
-    List<Map<String, Object>> reports() throws Exception {
-        Field store = backend.getClass().getDeclaredField("store");
-        store.setAccessible(true);
-        Object state = store.get(backend);
-        Field reports = state.getClass().getDeclaredField("reports");
-        reports.setAccessible(true);
-        return (List<Map<String, Object>>) reports.get(state);
-    }
 }

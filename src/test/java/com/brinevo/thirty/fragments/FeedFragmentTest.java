@@ -33,10 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
@@ -277,21 +275,6 @@ public class FeedFragmentTest extends AppTest {
         // An achievement can only be shared.
         tap(card("AchievementViewHolder"), R.id.feed_card_challengeday_options_button);
         assertEquals(1, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
-    }
-
-    /** The reports the backend stand-in received. */
-    @SuppressWarnings("unchecked")
-    List<Map<String, Object>> reports() {
-        try {
-            Field store = backend.getClass().getDeclaredField("store");
-            store.setAccessible(true);
-            Object st = store.get(backend);
-            Field reports = st.getClass().getDeclaredField("reports");
-            reports.setAccessible(true);
-            return (List<Map<String, Object>>) reports.get(st);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
