@@ -214,8 +214,13 @@ public abstract class AppTest {
 
     /** The texts of the shown views, one a line. */
     public static String screenText(Activity activity) {
+        return textOf(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown under a view, one a line. */
+    public static String textOf(View view) {
         StringBuilder text = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), text);
+        collect(view, text);
         return text.toString();
     }
 

@@ -180,20 +180,10 @@ public class MainActivityBottomNavigationTest extends AppTest {
             shadowOf(getMainLooper()).idle();
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             if (row != null) {
-                collect(row.itemView, shown);
+                shown.append(textOf(row.itemView));
             }
         }
         return shown.toString().contains(text);
-    }
-
-    static void collect(View view, StringBuilder text) {
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 
     @Test

@@ -55,7 +55,7 @@ public class NotificationActivityTest extends SocialScreenTest {
     private static Intent tap(NotificationActivity screen, String text) {
         RecyclerView list = list(screen);
         for (int i = 0; i < list.getAdapter().getItemCount() - 1; i++) {
-            if (text(row(list, i)).contains(text)) {
+            if (textOf(row(list, i)).contains(text)) {
                 row(list, i).performClick();
                 settle();
                 return nextStarted(screen);

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.brinevo.thirty.AppTest;
 import com.brinevo.thirty.R;
@@ -67,7 +66,7 @@ public class PostRegisterActivityTest extends AppTest {
         waitFor(() -> screenText(addFriends).contains("bob"));
         View bobRow = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (screenTextOf(list.getChildAt(i)).contains("bob")) {
+            if (textOf(list.getChildAt(i)).contains("bob")) {
                 bobRow = list.getChildAt(i);
             }
         }
@@ -76,18 +75,5 @@ public class PostRegisterActivityTest extends AppTest {
 
         addFriends.onBackPressed();
         assertEquals(MainActivityBottomNavigation.class.getName(), nextStarted(addFriends).getComponent().getClassName());
-    }
-
-    private static String screenTextOf(View view) {
-        StringBuilder text = new StringBuilder();
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                text.append(screenTextOf(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return text.toString();
     }
 }

@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -80,11 +78,10 @@ public abstract class SocialScreenTest extends AppTest {
     /** The texts the list's rows show, one a line. */
     static String listText(RecyclerView list) {
         layOut(list);
-        StringBuilder text = new StringBuilder();
-        collect(list, text);
+        String text = textOf(list);
         list.requestLayout();
         settle();
-        return text.toString();
+        return text;
     }
 
     private static void layOut(RecyclerView list) {
@@ -92,26 +89,5 @@ public abstract class SocialScreenTest extends AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 20000);
-    }
-
-    /** The texts a view shows, one a line. */
-    static String text(View view) {
-        StringBuilder text = new StringBuilder();
-        collect(view, text);
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }

@@ -8,7 +8,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -86,18 +85,6 @@ public class FeaturedTabTest extends AppTest {
         d.addProperty("videoThumbBase64", media);
         api(user, "POST", "ChallengeDay", null, d);
         return id;
-    }
-
-    /** The shown texts under a view, one a line. */
-    static String textOf(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        String text = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text += textOf(((ViewGroup) view).getChildAt(i));
-        }
-        return text;
     }
 
     static View row(RecyclerView list, int position, int id) {

@@ -35,7 +35,6 @@ import static com.brinevo.thirty.fragments.FeaturedTabTest.dayPost;
 import static com.brinevo.thirty.fragments.FeaturedTabTest.openMain;
 import static com.brinevo.thirty.fragments.FeaturedTabTest.row;
 import static com.brinevo.thirty.fragments.FeaturedTabTest.startedForResult;
-import static com.brinevo.thirty.fragments.FeaturedTabTest.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
