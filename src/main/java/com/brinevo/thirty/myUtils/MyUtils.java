@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -264,11 +263,8 @@ public class MyUtils {
      * PendingIntent.
      */
     private static PendingIntent getAlarmPendingIntent(Context ctx, String challengeId, Intent intent) {
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            flags |= PendingIntent.FLAG_IMMUTABLE;
-        }
-        return PendingIntent.getBroadcast(ctx.getApplicationContext(), challengeId.hashCode(), intent, flags);
+        return PendingIntent.getBroadcast(ctx.getApplicationContext(), challengeId.hashCode(), intent,
+                MyPushNotificationHandler.pendingIntentFlags());
     }
 
     //endregion

@@ -90,7 +90,10 @@ public class MyPushNotificationHandler extends NotificationsHandler {
                 .setAutoCancel(true);
     }
 
-    static int pendingIntentFlags() {
+    /**
+     * Update-current, and immutable where the platform has the flag.
+     */
+    public static int pendingIntentFlags() {
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
