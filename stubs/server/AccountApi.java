@@ -264,9 +264,9 @@ final class AccountApi {
     private static Object userPage(Req r, List<String> ids, int page) {
         User me = r.me();
         ids.removeIf(id -> r.store.blockedWith(me, id));
-        List<Object> out = new ArrayList<>();
-        for (String id : Store.page(ids, page, Store.PAGE)) out.add(r.store.vUser(r.store.users.get(id), me));
-        return out;
+        List<User> users = new ArrayList<>();
+        for (String id : ids) users.add(r.store.users.get(id));
+        return r.store.vUsers(users, page, me);
     }
 
     /** Stored and removed only; nothing is ever pushed. */

@@ -286,12 +286,10 @@ final class ChallengeApi {
         List<User> list = new ArrayList<>();
         for (String id : ids) {
             User u = st.users.get(id);
-            if (u != null && !st.blockedWith(me, id) && (u.name.toLowerCase().contains(q) || u.userName.toLowerCase().contains(q))) list.add(u);
+            if (u != null && !st.blockedWith(me, id) && DiscoverApi.matches(u, q)) list.add(u);
         }
         list.sort(Comparator.comparing(u -> u.name.toLowerCase()));
-        List<Object> out = new ArrayList<>();
-        for (User u : Store.page(list, r.qInt("page", 0), Store.PAGE)) out.add(st.vUser(u, me));
-        return out;
+        return st.vUsers(list, r.qInt("page", 0), me);
     }
 
     /** The query itself first, then known hashtags containing it, most used first. */

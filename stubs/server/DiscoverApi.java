@@ -114,7 +114,7 @@ final class DiscoverApi {
         return out;
     }
 
-    private static boolean matches(User u, String q) {
+    static boolean matches(User u, String q) {
         return q.isEmpty() || u.userName.toLowerCase().contains(q) || u.name.toLowerCase().contains(q);
     }
 
@@ -131,9 +131,7 @@ final class DiscoverApi {
             for (User u : st.users.values()) if (u != me && !st.blockedWith(me, u.id) && matches(u, q)) list.add(u);
             list.sort(Comparator.comparing((User u) -> !u.userName.toLowerCase().startsWith(q)).thenComparing(u -> u.userName.toLowerCase()));
         }
-        List<Object> out = new ArrayList<>();
-        for (User u : Store.page(list, r.qInt("page", 0), Store.PAGE)) out.add(st.vUser(u, me));
-        return out;
+        return st.vUsers(list, r.qInt("page", 0), me);
     }
 
     /** Stand-in friend list of a provider: the other users who signed in with that provider. */
@@ -146,9 +144,7 @@ final class DiscoverApi {
         for (User u : st.users.values())
             if (u != me && st.identityOf(u, provider) != null && !st.blockedWith(me, u.id) && matches(u, q)) list.add(u);
         list.sort(Comparator.comparing(u -> u.name.toLowerCase()));
-        List<Object> out = new ArrayList<>();
-        for (User u : Store.page(list, r.qInt("page", 0), Store.PAGE)) out.add(st.vUser(u, me));
-        return out;
+        return st.vUsers(list, r.qInt("page", 0), me);
     }
 
     /** A user's friends: the people they follow who follow them back. */
@@ -160,8 +156,6 @@ final class DiscoverApi {
         if (id != null)
             for (String f : st.following(id))
                 if (st.follows(f, id) && st.users.containsKey(f) && !st.blockedWith(me, f)) list.add(st.users.get(f));
-        List<Object> out = new ArrayList<>();
-        for (User u : Store.page(list, r.qInt("Page", 0), Store.PAGE)) out.add(st.vUser(u, me));
-        return out;
+        return st.vUsers(list, r.qInt("Page", 0), me);
     }
 }

@@ -559,6 +559,13 @@ class Store {
         return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
+    /** One page of users, as the viewer sees them. */
+    List<Object> vUsers(List<User> list, int page, User viewer) {
+        List<Object> out = new ArrayList<>();
+        for (User u : page(list, page, PAGE)) out.add(vUser(u, viewer));
+        return out;
+    }
+
     // ---- notifications ----
 
     void notify(int type, String toUserId, User from, String challengeId, int day, Comment comment, Integer achId) {
