@@ -216,20 +216,26 @@ final class AccountApi {
         return u == null ? null : r.store.vProfile(u, me);
     }
 
-    /** A user's challenges, active first; on one's own profile also the sponsored ones to join. */
+    /**
+     * A user's challenges, active first; on one's own profile the sponsored ones come first, each in
+     * the same place whether joined or not (the app updates a reopened row by its position).
+     */
     private static Object userChallenges(Req r) {
         Store st = r.store;
         User me = r.me(), u = profileUser(r);
         List<Object> out = new ArrayList<>();
         if (u == null) return out;
+        List<Part> ps = st.partsOf(u);
+        ps.removeIf(p -> !st.canSee(st.challenges.get(p.challengeId), me));
         if (u == me)
-            for (Store.Challenge c : st.challenges.values())
-                if (c.sponsored && st.partOf(c, me.id) == null && !Store.periodOver(c))
+            for (Store.Challenge c : st.challenges.values()) {
+                Part p = c.sponsored ? st.partOf(c, me.id) : null;
+                if (p != null && ps.remove(p)) out.add(st.vPart(p, me, true, false));
+                else if (c.sponsored && !Store.periodOver(c))
                     // Not joined yet: the row's id is the challenge's (the app keys its stored list by id).
                     out.add(m("id", c.id, "challengeId", c.id, "user", st.vUser(me, me), "userId", me.id, "points", 0,
                             "isCompleted", false, "summaryDays", Store.summary(null), "challenge", st.vChallenge(c, me)));
-        List<Part> ps = st.partsOf(u);
-        ps.removeIf(p -> !st.canSee(st.challenges.get(p.challengeId), me));
+            }
         ps.sort(Comparator.comparing((Part p) -> st.completed(p))
                 .thenComparing(Comparator.comparing((Part p) -> st.challenges.get(p.challengeId).startDate).reversed()));
         for (Part p : ps) out.add(st.vPart(p, me, true, false));

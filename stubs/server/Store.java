@@ -721,10 +721,10 @@ class Store {
         return srv.baseUrl() + "/share/" + path;
     }
 
-    /** The title of a shared link's page (null: nothing there). */
+    /** The title of a shared link's page (null: nothing there); a challenge link may end in the app's day. */
     String shareTitle(String path) {
         String[] p = path.split("/");
-        if (p.length == 2 && p[0].equals("challenge") && challenges.containsKey(p[1])) return challenges.get(p[1]).name;
+        if ((p.length == 2 || p.length == 3) && p[0].equals("challenge") && challenges.containsKey(p[1])) return challenges.get(p[1]).name;
         if (p.length == 2 && p[0].equals("post")) {
             String[] k = p[1].split(":");
             if (k.length == 3 && k[0].equals("c") && challenges.containsKey(k[1]))
@@ -815,7 +815,7 @@ class Store {
                 "firstChallengeId", c.firstId, "sparkChallengeId", c.sparkId, "alertTime", mine == null ? null : minutes(mine.alertTime),
                 "isSponsored", c.sponsored, "awardInstructions", c.awardInstructions, "coverImagePath", img(c.coverColor),
                 "achievement", c.achievementId == null || achDef(c.achievementId) == null ? null : vAch(achDef(c.achievementId), null, viewer, false),
-                "shareLink", share("challenge/" + c.id), "isParticipant", mine != null,
+                "shareLink", share("challenge/" + c.id + "/"), "isParticipant", mine != null,
                 "isCreator", viewer != null && viewer.id.equals(c.creatorId), "canQuit", mine != null,
                 "likeCount", likeCount, "commentCount", commentCount, "isDoubted", has(doubts, c.id, viewer),
                 "doubtCount", count(doubts, c.id), "rethirtyCount", rethirties, "hashtags", tags, "smallDescription", small,
@@ -880,7 +880,7 @@ class Store {
                 "points", points(p), "isCompleted", completed(p), "summaryDays", summary(p), "challengeDays", days,
                 "alertTime", own ? minutes(p.alertTime) : null, "alertTimeDate", own ? p.alertTime : null,
                 "comment", lesson == null || lesson.text == null ? null : vComment(lesson.text, viewer),
-                "challenge", withChallenge ? vChallenge(c, viewer) : null, "videoPath", null,
+                "challenge", withChallenge ? vChallenge(c, viewer) : null, "videoPath", lesson == null ? null : lesson.videoPath,
                 "isShareOnFacebook", p.shareFb, "isShareOnTwitter", p.shareTw);
     }
 

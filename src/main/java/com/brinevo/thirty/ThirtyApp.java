@@ -9,6 +9,7 @@ import com.brinevo.thirty.model.ProfileModel;
 import com.brinevo.thirty.model.UserModel;
 import com.facebook.FacebookSdk;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
@@ -95,6 +96,7 @@ public class ThirtyApp extends Application {
     public static void logoutUser() {
         getSession().edit().clear().apply();
         azureMobileClient.setCurrentUser(null);
+        LoginManager.getInstance().logOut();
         isUserLogged = false;
         app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

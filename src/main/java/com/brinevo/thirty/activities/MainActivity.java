@@ -77,6 +77,12 @@ public class MainActivity extends BaseActivity {
         getMenuInflater().inflate(R.menu.menu_search, menu);
         inboxMenuItem = menu.findItem(R.id.search);
         inboxMenuItem.setActionView(R.layout.menu_item_view);
+        inboxMenuItem.getActionView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, NotificationActivity.class));
+            }
+        });
         return true;
     }
 

@@ -829,10 +829,11 @@ public class UpdateDayFragment extends Fragment {
                             mNewDay.setIsEditable(paramChallengeUserDay.getIsEditable());
                             Intent returnIntent = new Intent();
                             // For an update, the original model is returned with the server's
-                            // mood, comment and media merged in, so fields the response does not
+                            // points, mood, comment and media merged in, so fields the response does not
                             // carry are kept. Image width and height come from the local crop, not
                             // the server. A new day is returned as the server sent it.
                             if (paramIsUpdate) {
+                                paramChallengeUserDay.setPointsEarned(mNewDay.getPointsEarned());
                                 paramChallengeUserDay.setMoodId(mNewDay.getMoodId());
                                 if (mNewDay.getTextComment() != null) {
                                     paramChallengeUserDay.setTextComment(mNewDay.getTextComment());

@@ -212,7 +212,7 @@ public class ChallengeActivityTest extends AppTest {
         find(activity, 2, R.id.feed_card_challengeday_options_button).performClick();
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
         Intent share = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("http://localhost:" + PORT + "/share/challenge/" + id + "2", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("http://localhost:" + PORT + "/share/challenge/" + id + "/2", share.getStringExtra(Intent.EXTRA_TEXT));
 
         shadowOf(Looper.getMainLooper()).idle();
         bottomCard(activity, 2).findViewById(R.id.feed_card_add_comment_button).performClick();

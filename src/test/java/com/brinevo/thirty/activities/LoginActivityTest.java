@@ -123,7 +123,7 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
-    public void officialFacebookButtonLogsInAKnownUser() throws Exception {
+    public void officialFacebookButtonLogsInAKnownUserAgainAfterALogout() throws Exception {
         ProfileModel ann = signUp("ann");
         JsonObject credential = new JsonObject();
         credential.addProperty("provider", "Facebook");
@@ -132,16 +132,20 @@ public class LoginActivityTest extends AppTest {
         api(ann, "PUT", "v2/SocialUser", null, credential);
         AccessToken.setCurrentAccessToken(null); // a fresh device: the SDK keeps a token across tests
 
-        LoginActivity login = start(LoginActivity.class, null);
-        login.findViewById(R.id.login_log_with_oficial_facebook_button).performClick();
-        ShadowActivity.IntentForResult facebook = shadowOf(login).getNextStartedActivityForResult();
-        assertEquals("com.facebook.FacebookActivity", facebook.intent.getComponent().getClassName());
+        for (int time = 0; time < 2; time++) {
+            // The second time after a logout (profile menu): the button signs in again, not out.
+            if (time == 1) ThirtyApp.logoutUser();
+            LoginActivity login = start(LoginActivity.class, null);
+            login.findViewById(R.id.login_log_with_oficial_facebook_button).performClick();
+            ShadowActivity.IntentForResult facebook = shadowOf(login).getNextStartedActivityForResult();
+            assertEquals("com.facebook.FacebookActivity", facebook.intent.getComponent().getClassName());
 
-        shadowOf(login).receiveResult(facebook.intent, Activity.RESULT_OK, facebookLoginResult(facebook.intent, "fb-ann"));
+            shadowOf(login).receiveResult(facebook.intent, Activity.RESULT_OK, facebookLoginResult(facebook.intent, "fb-ann"));
 
-        waitFor(() -> login.isFinishing());
-        assertMainScreen(nextStarted(login));
-        assertEquals(ann.getId(), ThirtyApp.azureMobileClient.getCurrentUser().getUserId());
+            waitFor(() -> login.isFinishing());
+            assertMainScreen(nextStarted(login));
+            assertEquals(ann.getId(), ThirtyApp.azureMobileClient.getCurrentUser().getUserId());
+        }
     }
 
     @Test

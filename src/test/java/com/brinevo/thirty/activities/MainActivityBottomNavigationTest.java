@@ -225,7 +225,7 @@ public class MainActivityBottomNavigationTest extends AppTest {
             hashtags = (ViewGroup) feed().findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.feed_card_challenge_create_hastags_linearlayout);
         }
         hashtags.getChildAt(0).performClick();
-        tap(R.id.tab_search);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(3, main.pager.getCurrentItem());
         assertEquals("#books", ((android.support.v7.widget.SearchView) main.findViewById(R.id.search_tab_searchview)).getQuery().toString());
         assertNull(main.getHashtagToSearch());

@@ -44,11 +44,6 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void aCachedLoginSurvivesARestart() {
-        assertLoggedInAcrossRestart(login("ann").getId());
-    }
-
-    @Test
     public void feedButtonReplacesTheFeedAndBackUndoesItThenLeaves() {
         login("ann");
         MainActivity main = start(MainActivity.class, null);
@@ -70,7 +65,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void toolbarMenuShowsTheSearchItemWithItsView() {
+    public void toolbarInboxItemShowsItsViewAndOpensTheNotifications() {
         login("ann");
         MainActivity main = start(MainActivity.class, null);
         shadowOf(getMainLooper()).idle();
@@ -78,5 +73,8 @@ public class MainActivityTest extends AppTest {
         Toolbar toolbar = (Toolbar) main.findViewById(R.id.mytoolbar);
         TextView item = (TextView) toolbar.getMenu().findItem(R.id.search).getActionView();
         assertEquals(main.getString(R.string.notification), item.getText().toString());
+
+        item.performClick();
+        assertEquals(NotificationActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 }

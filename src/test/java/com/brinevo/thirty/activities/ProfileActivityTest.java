@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.brinevo.thirty.R;
 import com.brinevo.thirty.ThirtyApp;
+import com.brinevo.thirty.model.ChallengeUserModel;
 import com.brinevo.thirty.model.ProfileModel;
 import com.brinevo.thirty.myUtils.MySharedPreferences;
 import com.brinevo.thirty.outros.Enuns;
@@ -170,7 +171,9 @@ public class ProfileActivityTest extends SocialScreenTest {
     public void challengeRowsOpenTheChallengeARethirtyAndTheSponsoredJoin() {
         ProfileModel ann = login("ann");
         String run = challengeId(challenge(ann, "Run"));
-        ProfileActivity screen = open(ann);
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent(app, ProfileActivity.class).putExtra("PROFILE_ID", ann.getId())).setup();
+        ProfileActivity screen = controller.get();
         RecyclerView list = challenges(screen);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
 
@@ -185,17 +188,25 @@ public class ProfileActivityTest extends SocialScreenTest {
         settle();
         assertEquals(2, list.getAdapter().getItemCount());
 
-        row(list, 0).findViewById(R.id.challenge_sponsored_list_item_join_frame).performClick();
-        Intent join = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(ChallengeJoinSponsoredActivity.class.getName(), join.getComponent().getClassName());
-        assertEquals("s1", join.getStringExtra("challengeId"));
-
-        shadowOf(getMainLooper()).idle();
         row(list, 0).findViewById(R.id.challenge_sponsored_list_item_participants_text).performClick();
         Intent participants = nextStarted(screen);
         assertEquals(UserListCompactActivity.class.getName(), participants.getComponent().getClassName());
         assertEquals(Enuns.PostActionsEnum.PARTICIPANTS, participants.getSerializableExtra("param2"));
         assertEquals("s1", participants.getStringExtra("param3"));
+
+        shadowOf(getMainLooper()).idle();
+        row(list, 0).findViewById(R.id.challenge_sponsored_list_item_join_frame).performClick();
+        Intent join = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ChallengeJoinSponsoredActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals("s1", join.getStringExtra("challengeId"));
+
+        // Joined there: back here, the joined challenge stands in its own row, and no row shows twice.
+        api(ann, "POST", "ChallengeSponsored", null, body("id", "s1"));
+        ThirtyApp.setTrueSyncChallengesList();
+        controller.pause().resume();
+        waitFor(() -> !"s1".equals(((ChallengeUserModel) row(list, 0).getTag()).getId()));
+        assertEquals("s1", ((ChallengeUserModel) row(list, 0).getTag()).getChallenge().getId());
+        assertEquals("s2", ((ChallengeUserModel) row(list, 1).getTag()).getChallenge().getId());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.ToggleButton;
 import com.brinevo.thirty.AppTest;
 import com.brinevo.thirty.R;
 import com.brinevo.thirty.model.ProfileModel;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jmolsmobile.landscapevideocapture.VideoCaptureActivity;
 import com.yalantis.ucrop.UCrop;
@@ -161,7 +162,7 @@ public class UpdateDayActivityTest extends AppTest {
         JsonObject body = new JsonObject();
         body.addProperty("challengeId", id);
         body.addProperty("challengeDay", 3);
-        body.addProperty("isDone", true);
+        body.addProperty("isDone", false);
         body.addProperty("moodId", 0);
         body.addProperty("textComment", "Tired");
         api(ann, "POST", "ChallengeDay", null, body);
@@ -186,7 +187,10 @@ public class UpdateDayActivityTest extends AppTest {
         JsonObject day = savedDay(ann, id, 3);
         assertEquals("Tired but done", day.getAsJsonObject("textComment").get("content").getAsString());
         assertEquals(1, day.get("moodId").getAsInt());
-        assertFalse(day.get("isDone").getAsBoolean());
+        assertTrue(day.get("isDone").getAsBoolean());
+        JsonObject returned = new Gson().fromJson(shadowOf(updateDay).getResultIntent().getStringExtra("dayUpdated"), JsonObject.class);
+        assertTrue(day.get("pointsEarned").getAsInt() > 0);
+        assertEquals(day.get("pointsEarned"), returned.get("pointsEarned"));
     }
 
     @Test
