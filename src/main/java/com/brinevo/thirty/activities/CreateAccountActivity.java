@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -263,7 +264,7 @@ public class CreateAccountActivity extends BaseActivity implements OnCreateAccou
 
     /**
      * Gathers both steps into a new ProfileModel and sends a create or an update. Any exception
-     * here is logged and no request is sent.
+     * here is logged, the progress is hidden and an error is shown; no request is sent.
      */
     @Override
     public void finishCreate() {
@@ -325,6 +326,8 @@ public class CreateAccountActivity extends BaseActivity implements OnCreateAccou
         } catch (Exception e) {
             e.printStackTrace();
             Crashlytics.logException(e);
+            showProgress(false);
+            AppMsg.makeText(this, getString(R.string.error_generic), AppMsg.STYLE_ALERT).show();
         }
     }
 
@@ -437,9 +440,9 @@ public class CreateAccountActivity extends BaseActivity implements OnCreateAccou
                 showProgress(true);
             } else {
                 isSocialUser = true;
-                // Social sign-up counts as having a photo even without an image path;
+                // Social sign-up counts as having a photo only when the profile has an image path;
                 // createAndUpdateAccountTask decides what, if anything, is sent.
-                userHasPhoto = true;
+                userHasPhoto = profileModel != null && profileModel.getImagePath() != null;
             }
         }
         //Set the toolbar title
@@ -543,6 +546,11 @@ public class CreateAccountActivity extends BaseActivity implements OnCreateAccou
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        if (mCameraIntentHelper == null
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            setupCameraIntentHelper();
+        }
         if (mCameraIntentHelper != null) {
             mCameraIntentHelper.onRestoreInstanceState(savedInstanceState);
         }
@@ -689,6 +697,7 @@ public class CreateAccountActivity extends BaseActivity implements OnCreateAccou
      */
     private class createAndUpdateAccountTask extends AsyncTask<Void, Void, Void> {
         ProfileModel newUser;
+        boolean failed = false;
 
         @Override
         protected void onPreExecute() {
@@ -711,7 +720,7 @@ public class CreateAccountActivity extends BaseActivity implements OnCreateAccou
                         newUser.setIsUpdatePhoto(true);
                     }
                     //From couchbace
-                    else if (!isSocialUser && imageCropped != null) {
+                    else if (imageCropped != null) {
                         newUser.setProfilePicture(MyUtils.BitMapToString(Picasso.with(ctx).load(imageCropped).get()));
                         newUser.setIsUpdatePhoto(true);
                     }
@@ -722,6 +731,7 @@ public class CreateAccountActivity extends BaseActivity implements OnCreateAccou
                     createAccountController.createAccount(createAccountCallback, newUser);
                 }
             } catch (IOException e) {
+                failed = true;
                 e.printStackTrace();
                 Crashlytics.setBool("IS_UPDATE", isUpdate);
                 Crashlytics.logException(e);
@@ -733,6 +743,10 @@ public class CreateAccountActivity extends BaseActivity implements OnCreateAccou
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (failed) {
+                showProgress(false);
+                AppMsg.makeText(CreateAccountActivity.this, getString(R.string.error_generic), AppMsg.STYLE_ALERT).show();
+            }
 
         }
     }

@@ -142,9 +142,8 @@ public class CreateAccountActivityTest extends AppTest {
         assertFalse(activity.isFinishing());
     }
 
-    @Test
-    public void photoFromTheGalleryIsCroppedAndSentWithTheSignUp() throws Exception {
-        CreateAccountActivity activity = start(CreateAccountActivity.class, new Intent());
+    /** A tap on the photo, the gallery, a picked picture and its crop. */
+    private static void photoFromTheGallery(CreateAccountActivity activity) throws IOException {
         activity.profileCircleImageView.performClick();
         choosePhotoSource(1);
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -155,12 +154,28 @@ public class CreateAccountActivityTest extends AppTest {
         }
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         crop(activity);
+    }
+
+    @Test
+    public void photoFromTheGalleryIsCroppedAndSentWithTheSignUp() throws Exception {
+        CreateAccountActivity activity = start(CreateAccountActivity.class, new Intent());
+        photoFromTheGallery(activity);
 
         fill(activity, "ann");
         finish(activity);
         waitFor(activity::isFinishing);
         ProfileModel ann = ThirtyApp.getUserLoggedProfile(activity);
         assertNotNull(MyUtils.gson.fromJson(api(ann, "GET", "Me", null, null), ProfileModel.class).getImagePath());
+
+        // A social sign-up whose provider gave no picture takes one the same way.
+        activity = start(CreateAccountActivity.class, new Intent().putExtra("PROFILE_MODEL",
+                api(null, "GET", "v2/SocialUser", "provider=Facebook&userId=fb-42&accessToken=fb-token", null).toString()));
+        photoFromTheGallery(activity);
+        type(activity, R.id.create_account_email_edittext, "bob@example.com");
+        finish(activity);
+        waitFor(activity::isFinishing);
+        ProfileModel bob = ThirtyApp.getUserLoggedProfile(activity);
+        assertNotNull(MyUtils.gson.fromJson(api(bob, "GET", "Me", null, null), ProfileModel.class).getImagePath());
     }
 
     @Test
