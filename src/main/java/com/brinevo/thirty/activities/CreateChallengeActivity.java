@@ -666,6 +666,10 @@ public class CreateChallengeActivity extends BaseActivity implements
 			public void onFailure(Throwable e) {
 				Log.e("ERROR", e.toString());
 
+				AppMsg.makeText((Activity) ctx,
+						getString(R.string.error_generic), AppMsg.STYLE_ALERT)
+						.show();
+
 				showProgress(false);
 			}
 
