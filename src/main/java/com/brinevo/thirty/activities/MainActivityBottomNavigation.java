@@ -359,7 +359,7 @@ public class MainActivityBottomNavigation extends BaseActivity implements OnMain
             this.ctx = ctx;
             this.loggedserId = loggedserId;
 
-            TITLES = new String[] {ctx.getString(R.string.title_tab_feed),ctx.getString(R.string.title_tab_featured), ctx.getString(R.string.title_tab_profile), ctx.getString(R.string.title_tab_search)};
+            TITLES = new String[] {ctx.getString(R.string.title_tab_feed),ctx.getString(R.string.title_tab_profile), ctx.getString(R.string.title_tab_featured), ctx.getString(R.string.title_tab_search)};
         }
 
         @Override
