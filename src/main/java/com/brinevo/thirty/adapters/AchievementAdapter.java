@@ -59,7 +59,7 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
     public void addAll(List<UserAchievementModel> itens) {
         for (UserAchievementModel item : itens) {
             achievementModelList.add(getItemCount(), item);
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getItemCount() - 1);
         }
     }
 
