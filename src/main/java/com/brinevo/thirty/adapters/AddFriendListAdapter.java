@@ -65,12 +65,21 @@ public class AddFriendListAdapter extends RecyclerView.Adapter<AddFriendListAdap
     public void addAll(List<UserModel> itens) {
         for (UserModel userListModel : itens) {
             userListModels.add(userListModel);
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getItemCount() - 1);
         }
     }
 
     public void remove(String item) {
-        int position = userListModels.indexOf(item);
+        int position = -1;
+        for (int i = 0; i < userListModels.size(); i++) {
+            if (String.valueOf(userListModels.get(i).getId()).equals(item)) {
+                position = i;
+                break;
+            }
+        }
+        if (position < 0) {
+            return;
+        }
         userListModels.remove(position);
         notifyItemRemoved(position);
     }
