@@ -49,6 +49,9 @@ public class AddFriendToChallengeListAdapter extends RecyclerView.Adapter<AddFri
 
     public void remove(String item) {
         int position = userModels.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         userModels.remove(position);
         notifyItemRemoved(position);
     }
