@@ -68,6 +68,7 @@ public class CategoryListCreateChallengeAdapter extends
 
     public void remove(String item) {
         int position = categoryDetailModels.indexOf(item);
+        if (position < 0) return;
         categoryDetailModels.remove(position);
         notifyItemRemoved(position);
     }
