@@ -101,7 +101,7 @@ public class ChallengeDayListAdapter extends RecyclerView.Adapter<ChallengeDayLi
         this.chosenColor = this.challenge.getCategory().getColorInt();
         this.day = day;
         this.todayCalendar = Calendar.getInstance();
-        // Fixed here. A challenge with more than one member gives the comment screen a combined
+        // Set here and again in updateChallenge. A challenge with more than one member gives the comment screen a combined
         // group header.
         isChallengeGroup = challenge.getChallengeUsers().size() > 1;
         // The fragment is cast rather than typed, so a wrong host fails at construction with a
@@ -141,6 +141,8 @@ public class ChallengeDayListAdapter extends RecyclerView.Adapter<ChallengeDayLi
      */
     public void updateChallenge(ChallengeModel newChallengeModel, int position) {
         challenge = newChallengeModel;
+        chosenColor = challenge.getCategory().getColorInt();
+        isChallengeGroup = challenge.getChallengeUsers().size() > 1;
         notifyDataSetChanged();
     }
 
@@ -444,19 +446,14 @@ public class ChallengeDayListAdapter extends RecyclerView.Adapter<ChallengeDayLi
                     // text but still adds a name.
                     if (challenge.getChallengeUsers().get(i).getChallengeUserDays().get(day - 1) != null) {
                         if (challenge.getChallengeUsers().get(i).getChallengeUserDays().get(day - 1).getTextComment() != null) {
+                            if (!commets.isEmpty()) commets += " / ";
                             commets += challenge.getChallengeUsers().get(i).getChallengeUserDays().get(day - 1).getTextComment().getContent();
-                            if (i != challenge.getChallengeUsers().size() - 1) commets += " / ";
                         }
                     }
                     if (i != challenge.getChallengeUsers().size() - 1) {
                         names += " / ";
                         userNames += " / ";
                     }
-                }
-
-                // A lone separator is cleared; it is left when the only text found was empty.
-                if (commets.equals(" / ")) {
-                    commets = "";
                 }
 
                 user.setName(names);
@@ -600,6 +597,8 @@ public class ChallengeDayListAdapter extends RecyclerView.Adapter<ChallengeDayLi
         // The image is shown only on the first row.
         if (position==0) {
             holder.imageView.setVisibility(View.VISIBLE);
+        } else {
+            holder.imageView.setVisibility(View.GONE);
         }
 
     }
