@@ -72,9 +72,8 @@ public class ChallengeDoneListAdapter extends RecyclerView.Adapter<ChallengeDone
     public ChallengeDoneListAdapter(ChallengeModel challenge, Context ctx, Fragment fragment) {
         this.challenge = challenge;
         this.ctx = ctx;
-        // chosenColor and isChallengeGroup are computed only here. updateChallenge swaps the model
-        // without recomputing them, so colours and the group or single layout keep following the
-        // first model.
+        // chosenColor and isChallengeGroup are computed here and again in updateChallenge, so
+        // colours and the group or single layout follow the current model.
         this.chosenColor = challenge.getCategory().getColorInt();
         // More than one participant makes this a group challenge. That adds a row per participant
         // and switches the top card to the group icon and title.
@@ -104,6 +103,8 @@ public class ChallengeDoneListAdapter extends RecyclerView.Adapter<ChallengeDone
      */
     public void updateChallenge(ChallengeModel cm, int userPosition) {
         this.challenge = cm;
+        this.chosenColor = cm.getCategory().getColorInt();
+        this.isChallengeGroup = cm.getChallengeUsers().size() > 1;
         notifyDataSetChanged();
     }
 
