@@ -236,7 +236,11 @@ public class ChallengeListAdapter extends RecyclerView.Adapter<ChallengeListAdap
 
                             ViewTreeObserver viewTreeObserver = holder.parentView.getViewTreeObserver();
 
-                            viewTreeObserver.removeOnGlobalLayoutListener(this);
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+                                viewTreeObserver.removeGlobalOnLayoutListener(this);
+                            } else {
+                                viewTreeObserver.removeOnGlobalLayoutListener(this);
+                            }
                         }
                     });
 
@@ -295,9 +299,7 @@ public class ChallengeListAdapter extends RecyclerView.Adapter<ChallengeListAdap
             }
             else if(days > 30)
             {
-                days = days - 30;
-
-                holder.remainingDaysTextView.setText(String.format(ctx.getString(R.string.x_days_to_start), days));
+                holder.remainingDaysTextView.setText(String.format(ctx.getString(R.string.x_days_to_start), days - 30));
             }
             else
             {
@@ -485,7 +487,7 @@ public class ChallengeListAdapter extends RecyclerView.Adapter<ChallengeListAdap
                                 .show();
 
 
-                        return false;
+                        return true;
                     }
                 });
             }
