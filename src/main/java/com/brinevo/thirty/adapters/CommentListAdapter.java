@@ -85,9 +85,18 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
     }
 
     public void remove(String item) {
-        int position = commentUserModelList.indexOf(item);
+        int position = -1;
+        for (int i = 0; i < commentUserModelList.size(); i++) {
+            if (item.equals(String.valueOf(commentUserModelList.get(i).getId()))) {
+                position = i;
+                break;
+            }
+        }
+        if (position < 0) {
+            return;
+        }
         commentUserModelList.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(position == 0 || isNoMoreContent ? position : position + 1);
     }
 
     @Override
@@ -151,6 +160,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                 holder.sincePostTextView.setVisibility(View.VISIBLE);
                 if (commentUserModel.getDate() != null) {
                     holder.sincePostTextView.setText(MyUtils.getSinceTextDate(this.ctx, commentUserModel.getDate()));
+                } else {
+                    holder.sincePostTextView.setVisibility(View.GONE);
                 }
 
                 PicassoTrustAll.getInstance(this.ctx).load(
@@ -284,7 +295,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         int pos = this.commentUserModelList.indexOf(commentUserModel);
 
         this.commentUserModelList.set(pos, commentUserModel);
-        this.notifyItemChanged(this.getItemCount());
+        this.notifyItemChanged(position);
 
     }
 
