@@ -170,6 +170,9 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.MainVi
 
     public void remove(String item) {
         int position = feedModelList.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         feedModelList.remove(position);
         notifyItemRemoved(position);
     }
@@ -323,7 +326,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.MainVi
 
     /**
      * Each bind builds a new horizontal inner adapter and stores it in the shared addFriendAdapter
-     * field, which the layout listener below reads. When getFriends() is null nothing here
+     * field; the layout listener below keeps its own reference. When getFriends() is null nothing here
      * changes, so the row keeps whatever visibility it already had.
      */
     private void bindAddFriend(final AddFriendViewHolder addFriendnViewHolder, FeedModel feedModel) {
@@ -336,20 +339,23 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.MainVi
             // Arrays.asList returns a fixed-size list backed by the array, so the inner adapter
             // cannot add or remove entries through it.
             addFriendAdapter = new AddFriendListAdapter(Arrays.asList(friendsSuggestions.getFriends()), ctx);
+            final AddFriendListAdapter friendAdapter = addFriendAdapter;
             addFriendnViewHolder.titleTextView.setText(friendsSuggestions.getTitle());
             addFriendnViewHolder.recyclerView.setAdapter(addFriendAdapter);
             addFriendnViewHolder.recyclerView.setLayoutManager(mLayoutManager);
             addFriendnViewHolder.recyclerView.setItemAnimator(new DefaultItemAnimator());
-            addFriendnViewHolder.recyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            addFriendnViewHolder.recyclerView.removeOnLayoutChangeListener(addFriendnViewHolder.layoutChangeListener);
+            addFriendnViewHolder.layoutChangeListener = new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
                     // The title and list are hidden as soon as the inner adapter reports no items.
-                    if (addFriendAdapter.getItemCount() == 0) {
+                    if (friendAdapter.getItemCount() == 0) {
                         addFriendnViewHolder.titleTextView.setVisibility(View.INVISIBLE);
                         addFriendnViewHolder.recyclerView.setVisibility(View.INVISIBLE);
                     }
                 }
-            });
+            };
+            addFriendnViewHolder.recyclerView.addOnLayoutChangeListener(addFriendnViewHolder.layoutChangeListener);
         }
     }
 
@@ -379,6 +385,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.MainVi
             holder.changedDescriptionTextView.setTextWithLinkAndColor(challengeUserModelLessonLearned.getComment().getContent(), color);
 
             holder.changedDescriptionTextView.setVisibility(View.VISIBLE);
+            holder.subtitleTextView.setVisibility(View.VISIBLE);
         } else {
             holder.changedDescriptionTextView.setVisibility(View.GONE);
             holder.subtitleTextView.setVisibility(View.GONE);
@@ -1229,6 +1236,8 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.MainVi
         RecyclerView recyclerView;
         @Bind(R.id.feed_add_friend_title_textview)
         TextView titleTextView;
+
+        View.OnLayoutChangeListener layoutChangeListener;
 
         public AddFriendViewHolder(View itemView) {
             super(itemView);
