@@ -177,7 +177,6 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Ma
                     // button does not wait on the request.
                     if (userListModel.isUserFollowing()){
 
-                        userListModels.get(itemPosition).setIsUserFollowing(false);
                         changeAddButtonStatus(holder,false);
                         userListModel.setIsUserFollowing(false);
                         MainController.unfollowFriend(userListModel.getId());
@@ -185,7 +184,6 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Ma
 
                     } else {
 
-                        userListModels.get(itemPosition).setIsUserFollowing(true);
                         changeAddButtonStatus(holder,true);
                         userListModel.setIsUserFollowing(true);
                         MainController.followFriend(userListModel.getId());
@@ -229,6 +227,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Ma
                     holder.generalMessageTextView.setText(emptyText);
                     holder.messageContainer.setVisibility(View.VISIBLE);
 
+                } else {
+                    holder.messageContainer.setVisibility(View.GONE);
                 }
 
             } else {
@@ -271,7 +271,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Ma
         this.ctx = context;
         this.canAddFriend = canAddFriend;
         this.showInviteTop = showInvite;
-        this.extraListItens = 2;
+        this.extraListItens = showInvite ? 2 : 1;
         mainController = new MainController();
 
     }
@@ -284,7 +284,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Ma
         isNoMoreContent = false;
         isEmpty = false;
         userListModels.add(position, item);
-        notifyItemInserted(position);
+        notifyItemInserted(showInviteTop ? position + 1 : position);
     }
 
     // Use this to add a pagination to the list
@@ -321,7 +321,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Ma
 
     public void remove(int position) {
         userListModels.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(showInviteTop ? position + 1 : position);
     }
 
 
