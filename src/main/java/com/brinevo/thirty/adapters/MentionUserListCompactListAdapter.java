@@ -58,6 +58,9 @@ public class MentionUserListCompactListAdapter extends RecyclerView.Adapter<Ment
 
     public void remove(String item) {
         int position = userModels.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         userModels.remove(position);
         notifyItemRemoved(position);
     }
@@ -164,7 +167,7 @@ public class MentionUserListCompactListAdapter extends RecyclerView.Adapter<Ment
         this.isNoMoreContent = false;
         for (UserModel challenge : challenges) {
             userModels.add(getItemCount(), challenge);
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getItemCount() - 1);
         }
     }
 
