@@ -99,18 +99,20 @@ public class NavigationDaysAdapter extends RecyclerView.Adapter<NavigationDaysAd
 
     public void add(int position, Integer item) {
         statusDaysList.add(position, item);
-        notifyItemInserted(position);
+        notifyItemInserted(position + 1);
     }
 
     public void addAll(List<Integer> itens) {
         for (Integer item : itens) {
-            statusDaysList.add(getItemCount(), item);
-            notifyItemInserted(getItemCount());
+            statusDaysList.add(item);
+            notifyItemInserted(statusDaysList.size());
         }
     }
 
     public void remove(String item) {
         int position = statusDaysList.indexOf(item);
+        if (position < 0)
+            return;
         statusDaysList.remove(position);
         notifyItemRemoved(position);
     }
@@ -122,7 +124,7 @@ public class NavigationDaysAdapter extends RecyclerView.Adapter<NavigationDaysAd
 
     public void remove(int position) {
         statusDaysList.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(position + 1);
     }
 
     public interface OnNavigationDayListenerAdapter {
@@ -177,7 +179,7 @@ public class NavigationDaysAdapter extends RecyclerView.Adapter<NavigationDaysAd
 
                     ViewCompat.animate(mainViewHolder.circleDay)
                             .scaleX(mainViewHolder.defaultWidthSize * reduceSize)
-                            .scaleY(mainViewHolder.defaultWidthSize * reduceSize)
+                            .scaleY(mainViewHolder.defaultHeightSize * reduceSize)
                             .setInterpolator(INTERPOLATOR)
                             .withLayer()
                             .setListener(null)
@@ -189,13 +191,13 @@ public class NavigationDaysAdapter extends RecyclerView.Adapter<NavigationDaysAd
                     float reduceSize = 0.6f;
 
                     ViewCompat.setScaleX(mainViewHolder.circleDay, mainViewHolder.defaultWidthSize * reduceSize);
-                    ViewCompat.setScaleY(mainViewHolder.circleDay, mainViewHolder.defaultWidthSize * reduceSize);
+                    ViewCompat.setScaleY(mainViewHolder.circleDay, mainViewHolder.defaultHeightSize * reduceSize);
                 }
             } else {
                 // The selected day animates back to its resting scale.
                 ViewCompat.animate(mainViewHolder.circleDay)
                         .scaleX(mainViewHolder.defaultWidthSize)
-                        .scaleY(mainViewHolder.defaultWidthSize)
+                        .scaleY(mainViewHolder.defaultHeightSize)
                         .setInterpolator(INTERPOLATOR)
                         .withLayer()
                         .setListener(null)
@@ -205,7 +207,7 @@ public class NavigationDaysAdapter extends RecyclerView.Adapter<NavigationDaysAd
             // Start and finish markers are always shown at resting scale.
             ViewCompat.animate(mainViewHolder.circleDay)
                     .scaleX(mainViewHolder.defaultWidthSize)
-                    .scaleY(mainViewHolder.defaultWidthSize)
+                    .scaleY(mainViewHolder.defaultHeightSize)
                     .setInterpolator(INTERPOLATOR)
                     .withLayer()
                     .setListener(null)
