@@ -331,6 +331,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                             .centerCrop()
                             .into(viewHolder.userImageCircleImageView);
 
+                    viewHolder.userImageCircleImageView.setFillColor(Color.TRANSPARENT);
                     UiUtils.setBackgroundCompat(viewHolder.typeIconImageView,
                             UiUtils.paintDrawable(ctx, R.drawable.ic_like,
                                     ctx.getResources().getColor(R.color.style_color_primary)));
@@ -398,6 +399,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                     // notification type.
                     viewHolder.titleTextView.setText(notificationModel.getType().getTitle());
 
+                    viewHolder.userImageCircleImageView.setFillColor(Color.TRANSPARENT);
                     UiUtils.setBackgroundCompat(viewHolder.typeIconImageView,
                             UiUtils.paintDrawable(ctx, R.drawable.ic_friend_added,
                                     ctx.getResources().getColor(R.color.style_color_primary)));
@@ -450,6 +452,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                 .into(viewHolder.userImageCircleImageView);
 
         viewHolder.userImageCircleImageView.setBorderColor(color);
+        viewHolder.userImageCircleImageView.setFillColor(Color.TRANSPARENT);
 
         bindUserName(viewHolder.nickNameTextView, user.getUserName(), color);
 
@@ -486,6 +489,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         } else {
 
             holder.loadingLinearLayout.setVisibility(View.GONE);
+            holder.messageContainer.setVisibility(View.GONE);
             if (isEmpty) {
 
                 holder.generalMessageTextView.setText(emptyText);
