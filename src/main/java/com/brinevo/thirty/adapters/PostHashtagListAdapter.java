@@ -102,6 +102,9 @@ public class PostHashtagListAdapter extends RecyclerView.Adapter<PostHashtagList
 
     public void remove(String item) {
         int position = feedModels.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         feedModels.remove(position);
         notifyItemRemoved(position);
     }
