@@ -55,6 +55,9 @@ public class UserListCompactListAdapter extends RecyclerView.Adapter<UserListCom
 
     public void remove(String item) {
         int position = userModels.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         userModels.remove(position);
         notifyItemRemoved(position);
     }
