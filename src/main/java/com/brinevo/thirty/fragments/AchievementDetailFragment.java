@@ -201,6 +201,7 @@ public class AchievementDetailFragment extends Fragment {
         loadAchievementListCallback = new FutureCallback<ResponseMessage<UserAchievementModel>>() {
             @Override
             public void onFailure(Throwable t) {
+                if (mListener == null) return;
                 showLoading(false);
                 Log.e("ERROR", t.toString());
                 AppMsg.makeText(getActivity(), getString(R.string.error_generic), AppMsg.STYLE_ALERT).show();
@@ -208,6 +209,7 @@ public class AchievementDetailFragment extends Fragment {
 
             @Override
             public void onSuccess(ResponseMessage<UserAchievementModel> result) {
+                if (mListener == null) return;
                 showLoading(false);
 
                 if (result.getStatus().currentState == ResponseStatus.code.Success) {
