@@ -291,7 +291,7 @@ public class ChallengeCreateFragment extends BaseChallengeViewPageFragment {
         challengeDayInfo.setLikeCount(currentLike);
         challengeDayInfo.setIsLiked(valueToAdd > 0);
 
-        likeCountTextView.setText(String.format(getActivity().getResources().getQuantityString(R.plurals.button_like, currentLike), currentLike));
+        likeCountTextView.setText(String.format(getActivity().getResources().getQuantityString(R.plurals.button_like, currentLike), UiUtils.getStringLabelByNumber(currentLike)));
     }
 
     @OnClick({R.id.feed_card_like_count_textview, R.id.feed_card_rethirty_count_textview, R.id.feed_card_doubt_count_textview})
