@@ -2,6 +2,7 @@ package com.brinevo.thirty.fragments;
 
 import android.app.Activity;
 import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -168,6 +169,7 @@ public class ChallengeFragment extends Fragment implements NavigationDaysAdapter
         getChallengeInfos = new FutureCallback<ResponseMessage<ChallengeModel>>() {
             @Override
             public void onFailure(Throwable t) {
+                if (mListener == null || getActivity() == null) return;
                 // Any load failure shows a generic error and closes the whole activity.
                 mListener.showProgress(false);
                 Log.e("ERROR", t.toString());
@@ -177,6 +179,7 @@ public class ChallengeFragment extends Fragment implements NavigationDaysAdapter
 
             @Override
             public void onSuccess(ResponseMessage<ChallengeModel> action) {
+                if (mListener == null || getActivity() == null) return;
                 // Progress is hidden whether or not the server reported success.
                 mListener.showProgress(false);
                 if (action.getStatus().currentState == ResponseStatus.code.Success) {
@@ -461,6 +464,12 @@ public class ChallengeFragment extends Fragment implements NavigationDaysAdapter
                 ChallengeController.updateChallengeAlarm(new UpdateChallengeAlarmModel(challengeModel.getId(), alertTimeCalendar.getTime()));
             }
         }, hour, minute, true);
+        mTimePicker.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                getActivity().invalidateOptionsMenu();
+            }
+        });
         mTimePicker.setTitle(getString(R.string.remind_me_to_update));
         mTimePicker.show();
     }

@@ -311,6 +311,12 @@ public class ChallengeActivityTest extends AppTest {
         assertEquals("Add reminder", alarm.getTitle().toString());
 
         activity.toolbar.getMenu().performIdentifierAction(R.id.menu_action_challenge_alarm, 0);
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        alarm = activity.toolbar.getMenu().findItem(R.id.menu_action_challenge_alarm);
+        assertEquals("Add reminder", alarm.getTitle().toString());
+
+        activity.toolbar.getMenu().performIdentifierAction(R.id.menu_action_challenge_alarm, 0);
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(7, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
