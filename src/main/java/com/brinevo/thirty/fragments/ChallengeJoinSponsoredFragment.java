@@ -118,6 +118,7 @@ public class ChallengeJoinSponsoredFragment extends Fragment {
                 new FutureCallback<ResponseMessage<ChallengeModel>>() {
                     @Override
                     public void onSuccess(ResponseMessage<ChallengeModel> result) {
+                        if (getActivity() == null) return;
                         if (result.getStatus().currentState == ResponseStatus.code.Success) {
                             ResponseMessage<ChallengeModel> message =
                                     MyUtils.constructResponseMessage(result,
@@ -125,16 +126,18 @@ public class ChallengeJoinSponsoredFragment extends Fragment {
                             updateView(message.getObject());
                             challengeModel = message.getObject();
                         } else {
+                            showLoading(false);
                             Log.e("ERROR", result.getStatus().message);
                             AppMsg.makeText(getActivity(),
                                     result.getStatus().message,
                                     AppMsg.STYLE_ALERT).show();
-
+                            getActivity().finish();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable exc) {
+                        if (getActivity() == null) return;
                         showLoading(false);
                         getActivity().finish();
                         Log.e("ERROR", exc.toString());
@@ -282,6 +285,7 @@ public class ChallengeJoinSponsoredFragment extends Fragment {
                             ThirtyApp.setTrueSyncChallengesList();
                             ThirtyApp.setTrueSyncFastAccessChallengesList();
                         } else {
+                            if (getActivity() == null) return;
                             Log.e("ERROR", result.getStatus().message);
                             AppMsg.makeText(getActivity(),
                                     result.getStatus().message,
@@ -292,6 +296,7 @@ public class ChallengeJoinSponsoredFragment extends Fragment {
 
                     @Override
                     public void onFailure(Throwable exc) {
+                        if (getActivity() == null) return;
                         showLoading(false);
                         getActivity().finish();
 

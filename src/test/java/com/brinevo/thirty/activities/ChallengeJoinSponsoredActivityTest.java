@@ -60,6 +60,14 @@ public class ChallengeJoinSponsoredActivityTest extends AppTest {
     }
 
     @Test
+    public void aChallengeThatIsNotSponsoredClosesTheScreen() {
+        ProfileModel ann = login("ann");
+        ChallengeJoinSponsoredActivity a = start(ChallengeJoinSponsoredActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChallengeJoinSponsoredActivity.class).putExtra("challengeId", ChallengeActivityTest.challenge(ann, "Run", 3)));
+        waitFor(a::isFinishing);
+    }
+
+    @Test
     public void joinWithTheReminderOff() {
         ProfileModel ann = login("ann");
         ChallengeJoinSponsoredActivity a = open();
