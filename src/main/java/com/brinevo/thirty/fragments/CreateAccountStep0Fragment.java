@@ -159,7 +159,7 @@ public class CreateAccountStep0Fragment extends Fragment {
 
 
     /**
-     * Checks fields in order: name, username, email, then passwords unless the user is social. It
+     * Checks fields in order: name, username, email, then passwords for a new account only. It
      * stops at the first failure, shows the error on that field and focuses it. Returns true only
      * when every check passes.
      */
@@ -176,7 +176,7 @@ public class CreateAccountStep0Fragment extends Fragment {
             emailEditText.setError(getString(R.string.error_account_email));
             emailEditText.requestFocus();
         } else {
-            if (!isSocialUser) {
+            if (!isSocialUser && !isUpdate) {
                 if (!Validator.isPasswordValid(MyUtils.getEditTextString(passwordEditText))) {
                     passwordEditText.setError(getString(R.string.password));
                     passwordEditText.requestFocus();
