@@ -150,15 +150,22 @@ public class CreateAccountStep1Fragment extends Fragment {
         FutureCallback<ResponseMessage<List<CountryModel>>> countriesCallback = new FutureCallback<ResponseMessage<List<CountryModel>>>() {
             @Override
             public void onFailure(Throwable exc) {
-                // Failures are only logged, so the spinner stays empty and countryListLoaded is
-                // never called.
+                // Failures are logged, the progress is hidden and an error is shown; the spinner
+                // stays empty and countryListLoaded is never called.
                 Log.e("ERROR", exc.toString());
+                if (mListener != null) {
+                    mListener.showProgress(false);
+                    AppMsg.makeText(getActivity(), getString(R.string.error_generic), AppMsg.STYLE_ALERT).show();
+                }
 
 
             }
 
             @Override
             public void onSuccess(ResponseMessage<List<CountryModel>> result) {
+                if (mListener == null) {
+                    return;
+                }
                 if (result.getStatus().currentState == ResponseStatus.code.Success) {
                     ResponseMessage message = MyUtils.constructReponseMessageWithList(result, CountryModel.class);
                     countryList = (List<CountryModel>) message.getObject();
