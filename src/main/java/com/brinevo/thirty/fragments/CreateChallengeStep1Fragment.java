@@ -158,11 +158,14 @@ public class CreateChallengeStep1Fragment extends Fragment{
             @Override
             public void onFailure(Throwable t) {
                 Log.e("ERROR", t.toString());
-                mListener.showProgress(false);
+                if (mListener != null)
+                    mListener.showProgress(false);
             }
 
             @Override
             public void onSuccess(ResponseMessage<ChallengeModel> result) {
+                if (mListener == null)
+                    return;
                 if (result.getStatus().currentState == ResponseStatus.code.Success) {
                     ResponseMessage<ChallengeModel> challengeModelResponseMessage = MyUtils.constructReponseMessageWithList(result, ChallengeModel.class);
                     updateViewInfo(challengeModelResponseMessage.getObject(), false);
