@@ -203,6 +203,10 @@ public class FeaturedTrendingFragment extends Fragment implements OnComment, OnM
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if(!isCategoryLoaded){
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 // Restarts paging at page 0. The flag makes onSuccess replace the rows instead of
                 // appending.
                 page = 0;

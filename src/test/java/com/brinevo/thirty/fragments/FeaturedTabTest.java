@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.BackendServer;
+
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -135,6 +137,19 @@ public class FeaturedTabTest extends AppTest {
         waitFor(() -> !swipe.isRefreshing());
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(textOf(list).contains("Learn chess"));
+    }
+
+    @Test
+    public void aPullBeforeTheCategoriesLoadStopsTheSpinner() {
+        login("ann");
+        backend.stop();
+        MainActivityBottomNavigation main = openMain();
+        click(main.findViewById(R.id.tab_feature));
+        settle();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.featured_swyperefreshlayout);
+        pullToRefresh(swipe);
+        assertFalse(swipe.isRefreshing());
+        backend = BackendServer.start(PORT);
     }
 
     @Test
