@@ -55,7 +55,7 @@ public class NotificationFragment extends Fragment {
     //controller
     private FutureCallback<ResponseMessage<List<NotificationModel>>> notiticationCallback;
     /**
-     * True from a swipe refresh until the next successful response, which then replaces the list
+     * True from a swipe refresh until its response arrives; a successful one then replaces the list
      * instead of appending to it.
      */
     private boolean isNotificationRefreshing;
@@ -153,6 +153,8 @@ public class NotificationFragment extends Fragment {
             @Override
             public void onFailure(Throwable e) {
                 Log.e("ERROR", e.toString());
+                isNotificationRefreshing = false;
+                swipeRefreshLayout.setRefreshing(false);
 
             }
 
@@ -160,7 +162,7 @@ public class NotificationFragment extends Fragment {
             public void onSuccess(ResponseMessage<List<NotificationModel>> result) {
                 if (result.getStatus().currentState == ResponseStatus.code.Success) {
                     // On a refresh, the old items are dropped only when the new first page arrives
-                    // successfully. The spinner stops at the same point.
+                    // successfully. The spinner stops at the same point, or when the refresh fails.
                     if (isNotificationRefreshing) {
                         notificationRecycleView.removeAllViews();
                         notificationListAdapter.removeAll();
@@ -182,6 +184,8 @@ public class NotificationFragment extends Fragment {
                     }
                 } else {
                     Log.e("ERROR", result.getStatus().message);
+                    isNotificationRefreshing = false;
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         };

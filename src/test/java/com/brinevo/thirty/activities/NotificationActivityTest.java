@@ -17,6 +17,7 @@ import com.google.gson.JsonElement;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -157,5 +158,10 @@ public class NotificationActivityTest extends SocialScreenTest {
         pullToRefresh(refresh);
         waitFor(() -> listText(list).startsWith("New follower\nzed\n"));
         assertEquals(21, list.getAdapter().getItemCount());
+
+        backend.stop();
+        pullToRefresh(refresh);
+        waitFor(() -> !refresh.isRefreshing());
+        backend = BackendServer.start(PORT);
     }
 }
