@@ -256,7 +256,7 @@ public class ProfileFragment extends Fragment implements ChallengeListAdapter.On
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser){
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mListener != null) {
             if (getProfileModelLoaded() != null)
                 mListener.setupToolbarWithTextAndLogo(getProfileModelLoaded().getName());
             else
@@ -298,13 +298,16 @@ public class ProfileFragment extends Fragment implements ChallengeListAdapter.On
                 isProfileLoaded = true;
                 hideLoading();
                 Log.e("ERROR", exc.toString());
-                isChallengeError = true;
+                isProfileError = true;
                 showRetryView(true);
 
             }
             @Override
             public void onSuccess(ResponseMessage<ProfileModel> result) {
+                if (getActivity() == null)
+                    return;
                 isProfileLoaded = true;
+                isProfileError = false;
                 showRetryView(false);
                 hideLoading();
 
@@ -331,7 +334,7 @@ public class ProfileFragment extends Fragment implements ChallengeListAdapter.On
                 }
                 else{
                     Log.e("ERROR", result.getStatus().message);
-                    isChallengeError = true;
+                    isProfileError = true;
                     showRetryView(true);
                 }
             }
@@ -341,7 +344,7 @@ public class ProfileFragment extends Fragment implements ChallengeListAdapter.On
     public void hideLoading(){
         if(isChallengesLoaded && isProfileLoaded ) {
             loading.setVisibility(View.GONE);
-            showRetryView(false);
+            showRetryView(isProfileError || isChallengeError);
         }
     }
     public void showNoChallengeText(){
@@ -378,8 +381,11 @@ public class ProfileFragment extends Fragment implements ChallengeListAdapter.On
 
             @Override
             public void onSuccess(ResponseMessage<List<ChallengeUserModel>> result) {
+                if (getActivity() == null)
+                    return;
                 isChallengesLoaded = true;
-                showRetryView(false);
+                isChallengeError = false;
+                showRetryView(isProfileError);
                 hideLoading();
                 if (result.getStatus().currentState == ResponseStatus.code.Success) {
                     ResponseMessage<List<ChallengeUserModel>> message = MyUtils.constructReponseMessageWithList(result,ChallengeUserModel.class);
@@ -528,6 +534,8 @@ public class ProfileFragment extends Fragment implements ChallengeListAdapter.On
 
     @OnClick(R.id.challenge_list_item_category_icon_circlebutton)
     public void onAchievementClick(View v) {
+        if (profileModel == null || profileModel.getName() == null || getProfileModelLoaded() == null)
+            return;
         Intent intent = new Intent(getActivity(), AchievementListActivity.class);
         intent.putExtra(ARG_USERNAME,profileModel.getName().split(" ")[0]);
         intent.putExtra(ARG_PROFILE_ID,getProfileModelLoaded().getId());
@@ -536,7 +544,7 @@ public class ProfileFragment extends Fragment implements ChallengeListAdapter.On
 
     @OnClick(R.id.profile_add_friend_container)
     public void onAddFriendButtonClick(View v){
-        if(profileModel != null) {
+        if(profileModel != null && getProfileModelLoaded() != null) {
             if (!profileModel.isUserFollowing()) {
                 addFriendButton.setImageResource(R.drawable.ic_friend_added);
                 addFriendTextView.setText(getString(R.string.unfollow));
@@ -683,6 +691,8 @@ public class ProfileFragment extends Fragment implements ChallengeListAdapter.On
                         .show();
                 break;
             case R.id.action_block_user:
+                if (getProfileModelLoaded() == null)
+                    break;
                 if(getProfileModelLoaded().getBlocked()){
                     new MaterialDialog.Builder(getActivity())
                             .title(R.string.unblock_user)
@@ -741,6 +751,8 @@ public class ProfileFragment extends Fragment implements ChallengeListAdapter.On
                 }
                 break;
             case R.id.action_profile_allow_push:
+                if (getProfileModelLoaded() == null)
+                    break;
                 if(item.isChecked()){
                     NotificationController.unregisterNotification();
                     getProfileModelLoaded().setAllowPushNotification(false);
