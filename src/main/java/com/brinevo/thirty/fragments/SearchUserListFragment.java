@@ -54,6 +54,7 @@ public class SearchUserListFragment extends Fragment {
      * both send this value as the task's first argument.
      */
     private String actualCallType;
+    private String actualQuery;
     private MenuItem menuItem;
     /**
      * getUserListTask compares its first argument against these exact strings, so callers must
@@ -126,11 +127,11 @@ public class SearchUserListFragment extends Fragment {
         userListRecyclerView.setAdapter(userListAdapter);
         userListRecyclerView.setLayoutManager(mLayoutManager);
         userListRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        // Each load-more request repeats the current call type with the profile id.
+        // Each load-more request repeats the current call type with the profile id or the query.
         userListRecyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
-                new getUserListTask().execute(actualCallType, paramProfileId);
+                new getUserListTask().execute(actualCallType, CALL_TYPES.SEARCH_USERS.equals(actualCallType) ? actualQuery : paramProfileId);
                 Log.i("TASK", listPage + " ON SCROLL");
             }
         });
@@ -148,7 +149,7 @@ public class SearchUserListFragment extends Fragment {
                 userListAdapter.removeAll();
                 userListAdapter.setRefresh(true);
                 listPage = 0;
-                new getUserListTask().execute(actualCallType, paramProfileId);
+                new getUserListTask().execute(actualCallType, CALL_TYPES.SEARCH_USERS.equals(actualCallType) ? actualQuery : paramProfileId);
                 Log.i("TASK", listPage + " REFRESH");
             }
         });
@@ -270,6 +271,7 @@ public class SearchUserListFragment extends Fragment {
                 listPage = 0;
                 userListAdapter.removeAll();
                 actualCallType = CALL_TYPES.SEARCH_USERS;
+                actualQuery = query;
                 // The query text takes the place of the profile id as the second task argument.
                 new getUserListTask().execute(actualCallType, query);
                 search.clearFocus();
