@@ -510,12 +510,15 @@ public class UpdateDayFragment extends Fragment {
 
     /**
      * Runs after onCreateView and before onResume, so restored values are in place when onResume
-     * copies them into the views. mCameraIntentHelper is only built in onPhotoClick, so its state
-     * is restored only if it already exists in this instance.
+     * copies them into the views. mCameraIntentHelper is also built here when state was saved, so
+     * a pending camera photo URI is restored after recreation.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (mCameraIntentHelper == null && savedInstanceState != null) {
+            setupCameraIntentHelper();
+        }
         if (mCameraIntentHelper != null) {
             mCameraIntentHelper.onRestoreInstanceState(savedInstanceState);
         }
@@ -613,6 +616,13 @@ public class UpdateDayFragment extends Fragment {
             } catch (IOException e) {
                 e.printStackTrace();
                 Crashlytics.logException(e);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             byte[] b = output.toByteArray();
             return Base64.encodeToString(b, Base64.DEFAULT);
@@ -770,6 +780,7 @@ public class UpdateDayFragment extends Fragment {
      */
     private class CreateAndUpdateChallengeTaskWithVideoOrPhoto extends AsyncTask<Void, Void, Void> {
         CreateChallengeDayModel createChallengeDayModel;
+        Exception error;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -791,8 +802,16 @@ public class UpdateDayFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 Crashlytics.logException(e);
+                error = e;
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            if (error != null) {
+                futureCallback.onFailure(error);
+            }
         }
     }
     public void createOrUpdate() {
