@@ -287,6 +287,7 @@ public class UiUtils {
         LayoutInflater vi = LayoutInflater.from(ctx);
 
         if (userChallenges.size() > 1) {
+            friendsListLinearLayout.setVisibility(View.VISIBLE);
 
             for (int i = 0; i < userChallenges.size(); i++) {
                 final UserModel user= userChallenges.get(i).getUser();
@@ -487,9 +488,9 @@ public class UiUtils {
                 usernameTextView.setText(comments.get(i).getUser().getUserName());
 
                 usernameTextView.setTextColor(color);
-                commentTextView.setTextWithLinkAndColor(comments.get(i).getContent(), color);
-
                 commentTextView.setText(comments.get(i).getContent());
+
+                commentTextView.setTextWithLinkAndColor(comments.get(i).getContent(), color);
 
                 commentsLinearLayout.addView(v);
 

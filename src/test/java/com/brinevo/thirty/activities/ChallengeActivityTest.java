@@ -221,9 +221,10 @@ public class ChallengeActivityTest extends AppTest {
         assertEquals(2, comment.intent.getIntExtra("param4", 0));
         shadowOf(activity).receiveResult(comment.intent, Activity.RESULT_OK, new Intent()
                 .putExtra("RESULT_COUNT_COMMENT", 1)
-                .putExtra("RESULT_JSON_COMMENT_USER_ARRAYLIST", "[{\"content\":\"Well done!\",\"user\":{\"id\":\"" + ann.getId() + "\",\"name\":\"ann Doe\",\"userName\":\"ann\"}}]"));
+                .putExtra("RESULT_JSON_COMMENT_USER_ARRAYLIST", "[{\"content\":\"Well done @bob!\",\"user\":{\"id\":\"" + ann.getId() + "\",\"name\":\"ann Doe\",\"userName\":\"ann\"}}]"));
         settle();
-        assertTrue(screenText(activity).contains("Well done!"));
+        assertTrue(screenText(activity).contains("Well done @bob!"));
+        assertEquals(1, ((TextView) bottomCard(activity, 2).findViewById(R.id.comment_comact_list_comment)).getUrls().length);
     }
 
     @Test
