@@ -55,7 +55,7 @@ public class NativeFacebookLogin {
 
                             @Override
                             public void onFailure(Throwable t) {
-
+                                callbacks.onError();
                             }
                         }, socialCredential);
                     }
@@ -113,7 +113,7 @@ public class NativeFacebookLogin {
 
                             @Override
                             public void onFailure(Throwable t) {
-
+                                callbacks.onError();
                             }
                         }, socialCredential);
 
@@ -127,7 +127,7 @@ public class NativeFacebookLogin {
 
                             @Override
                             public void onFailure(Throwable t) {
-
+                                callbacks.onError();
                             }
                         }, SocialCredential.CreateFacebookSocialLogin(loginResult.getAccessToken().getUserId(), loginResult.getAccessToken().getToken(),
                                 loginResult.getAccessToken().getPermissions().toString(), Locale.getDefault().toString().replace("_", "-")));
