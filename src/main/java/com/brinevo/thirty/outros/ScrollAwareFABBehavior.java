@@ -64,6 +64,7 @@ public class ScrollAwareFABBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     public void animateIn(View view) {
+        isAnimatingOut = false;
         view.animate()
                 .translationY(0)
                 .setInterpolator(new FastOutSlowInInterpolator())
