@@ -36,8 +36,8 @@ public class MainActivitySlidingAdapter extends FragmentPagerAdapter {
         // Resolves the titles once, so the context must be usable at construction. TITLES holds
         // four entries and getPageTitle indexes it directly.
         TITLES = new String[]{ctx.getString(R.string.title_tab_feed),
-                ctx.getString(R.string.title_tab_featured),
                 ctx.getString(R.string.title_tab_profile),
+                ctx.getString(R.string.title_tab_featured),
                 ctx.getString(R.string.title_tab_search)};
 
 
