@@ -65,6 +65,9 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
 
     public void remove(String item) {
         int position = achievementModelList.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         achievementModelList.remove(position);
         notifyItemRemoved(position);
     }

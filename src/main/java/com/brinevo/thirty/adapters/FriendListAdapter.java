@@ -305,6 +305,9 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Ma
 
     public void remove(String item) {
         int position = userListModels.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         userListModels.remove(position);
         notifyItemRemoved(position);
     }

@@ -94,6 +94,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
     public void remove(String item) {
         int position = notificationModels.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         notificationModels.remove(position);
         notifyItemRemoved(position);
     }
