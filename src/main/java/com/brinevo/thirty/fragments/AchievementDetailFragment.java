@@ -176,7 +176,7 @@ public class AchievementDetailFragment extends Fragment {
     public void updateLikeCount(int totalLike, int valueToAdd) {
         userAchievementModel.getAchievement().setLikeCount(totalLike + valueToAdd);
         userAchievementModel.getAchievement().setIsLiked(valueToAdd > 0);
-        likeCountTextView.setText(String.format(getActivity().getResources().getQuantityString(R.plurals.button_like, totalLike + valueToAdd), (totalLike + valueToAdd)));
+        likeCountTextView.setText(String.format(getActivity().getResources().getQuantityString(R.plurals.button_like, totalLike + valueToAdd), UiUtils.getStringLabelByNumber(totalLike + valueToAdd)));
     }
 
     @Override
