@@ -123,6 +123,7 @@ public class CreateChallengeStep0Fragment extends Fragment implements CategoryLi
         final FutureCallback<ResponseMessage<List<CategoryDetailModel>>> categoriesCallback = new FutureCallback<ResponseMessage<List<CategoryDetailModel>>>() {
             @Override
             public void onFailure(Throwable t) {
+                if (mListener == null) return;
                 Log.e("ERROR", t.toString());
                 // On success, this method does not hide the progress indicator itself.
                 mListener.showProgress(false);
@@ -130,6 +131,7 @@ public class CreateChallengeStep0Fragment extends Fragment implements CategoryLi
 
             @Override
             public void onSuccess(ResponseMessage<List<CategoryDetailModel>> result) {
+                if (mListener == null) return;
                 if (result.getStatus().currentState == ResponseStatus.code.Success) {
                     ResponseMessage<List<CategoryDetailModel>> categorias = MyUtils.constructReponseMessageWithList(result, CategoryDetailModel.class);
                     CreateChallengeStep0Fragment.this.categorias = categorias.getObject();
