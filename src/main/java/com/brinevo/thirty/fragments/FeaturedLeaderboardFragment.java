@@ -349,6 +349,8 @@ public class FeaturedLeaderboardFragment extends Fragment implements OnComment, 
                 Log.e("ERROR", t.toString());
                 AppMsg.makeText(getActivity(), getString(R.string.error_generic), AppMsg.STYLE_ALERT).show();
                 userListAdapter.setError(true);
+                isFeedRefreshed = false;
+                swipeRefreshLayout.setRefreshing(false);
 
             }
 
