@@ -38,6 +38,7 @@ import com.brinevo.thirty.R;
 import com.brinevo.thirty.activities.ChallengeActivity;
 import com.brinevo.thirty.activities.CommentActivity;
 import com.brinevo.thirty.activities.FullImageViewActivity;
+import com.brinevo.thirty.activities.MainActivityBottomNavigation;
 import com.brinevo.thirty.activities.ProfileActivity;
 import com.brinevo.thirty.activities.UserListCompactActivity;
 import com.brinevo.thirty.activities.VideoPlayerActivity;
@@ -455,7 +456,7 @@ public class PostHashtagListAdapter extends RecyclerView.Adapter<PostHashtagList
             String challengeId = feedModel.getChallengeUserDay().getChallengeUser().getChallenge().getId();
             // Rethirty opens challenge creation for this challenge. An analyticsSourceCall of 0
             // logs the featured event, and any other value logs the search event.
-            OpenActivities.openCreateChallenge(ctx, challengeId, null, null, Integer.valueOf(455));
+            OpenActivities.openCreateChallenge(ctx, challengeId, null, null, MainActivityBottomNavigation.REQUEST_CODE_CHALLENGE_CREATED);
             if (analyticsSourceCall == 0){
                 AnalyticsIncentivesEvents.sendEventRethirtyOnFeatured();
             }else{

@@ -194,8 +194,8 @@ public class CreateChallengeStep2Fragment extends Fragment {
         }
 
         intent.putExtra("COLOR", categoryColorChosen);
-        // 1 is ADD_PEOPLE, and the result arrives in onActivityResult.
-        startActivityForResult(intent, 1);
+        // The result arrives in onActivityResult.
+        startActivityForResult(intent, ADD_PEOPLE);
     }
 
     /**
