@@ -421,7 +421,7 @@ public class CreateAccountActivity extends BaseActivity implements OnCreateAccou
         activity = this;
 
         //Check if its from facebook or edit
-        String profileModelString = (String) getIntent().getStringExtra("PROFILE_MODEL");
+        String profileModelString = getIntent().getStringExtra("PROFILE_MODEL");
         //If profile is not null its because has data from facebook or couchbase
         if (profileModelString != null && !profileModelString.isEmpty()) {
             Gson gson = new Gson();

@@ -745,7 +745,7 @@ public class CreateChallengeActivity extends BaseActivity implements
 				showProgress(false);
 
 				Log.e("ERROR", e.toString());
-				Toast.makeText((Activity) ctx,
+				Toast.makeText(ctx,
 						getString(R.string.error_generic), Toast.LENGTH_SHORT)
 						.show();
 			}

@@ -213,9 +213,7 @@ public class LoginActivity extends Activity {
                                 intent.putExtra("PROFILE_MODEL",new Gson().toJson
                                         (user));
                             } else {
-                                // Casting through Object lets the compiler accept a cast between
-                                // unrelated types; the check happens at runtime.
-                                ThirtyApp.cacheUserToken(getContext(), (UserModel) (Object) profileModelResponseMessage
+                                ThirtyApp.cacheUserToken(getContext(), profileModelResponseMessage
                                         .getObject());
 
                                 Log.d("LOGIN", "USER_LOGGED");

@@ -106,7 +106,7 @@ public class UpdateLessonsLearnedActivity extends BaseActivity implements Update
                 if (result.getStatus().currentState == ResponseStatus.code.Success) {
                     // The raw response is converted to a ChallengeUserDayModel response before its
                     // comment is read.
-                    ResponseMessage<ChallengeUserDayModel> responseMessage = (ResponseMessage) MyUtils.constructResponseMessage(result, ChallengeUserDayModel.class);
+                    ResponseMessage<ChallengeUserDayModel> responseMessage = MyUtils.constructResponseMessage(result, ChallengeUserDayModel.class);
                     Intent data = new Intent();
                     // The result carries empty text when the saved day has no comment.
                     data.putExtra(ARG_CHALLENGE_DONE_TEXT,responseMessage.getObject().getTextComment()!=null?responseMessage.getObject().getTextComment().getContent():"");

@@ -298,7 +298,7 @@ public class AddFriendListAdapter extends RecyclerView.Adapter<AddFriendListAdap
             // The full UserModel is sent as Gson JSON; the receiving screen must parse it with a
             // matching model.
             Gson gson = new Gson();
-            String userModelJson = gson.toJson((UserModel) v.getTag());
+            String userModelJson = gson.toJson(v.getTag());
             intent.putExtra("PROFILE_MODEL_STRING", userModelJson);//serialize
 
             // Shared-element transition on the avatar; ctx must be an Activity.

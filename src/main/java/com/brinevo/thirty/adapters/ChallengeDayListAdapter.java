@@ -608,7 +608,7 @@ public class ChallengeDayListAdapter extends RecyclerView.Adapter<ChallengeDayLi
 
         // A day still in the future hides the whole bottom card, because there is nothing to like
         // or comment on yet.
-        if(((ChallengeDayModel)challenge.getChallengeDaysMetadata().get(day)).getDate().after(todayCalendar.getTime())) {
+        if(challenge.getChallengeDaysMetadata().get(day).getDate().after(todayCalendar.getTime())) {
             holder.parent.setVisibility(View.GONE);
         } else {
             final ChallengeDayModel challengeDayMetaData = challenge.getChallengeDaysMetadata().get(day);

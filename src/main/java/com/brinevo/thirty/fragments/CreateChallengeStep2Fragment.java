@@ -33,7 +33,6 @@ import com.brinevo.thirty.R;
 import com.brinevo.thirty.activities.AddPeopleToChallengeActivity;
 import com.brinevo.thirty.listeners.OnCreateChallengeListener;
 import com.brinevo.thirty.model.ChallengeModel;
-import com.brinevo.thirty.model.ChallengeUserModel;
 import com.brinevo.thirty.model.UserModel;
 import com.brinevo.thirty.myUtils.UiUtils;
 import com.brinevo.thirty.outros.CircleImageView;
@@ -470,9 +469,9 @@ public class CreateChallengeStep2Fragment extends Fragment {
         updateStartdate(calendar);
 
         Calendar calendarAlertTime = Calendar.getInstance();
-        if (((ChallengeUserModel) challengeModel.getChallengeUsers().get(actualChallengeUserPos)).getAlertTime() != null) {
-            calendarAlertTime = ((ChallengeUserModel) challengeModel.getChallengeUsers().get(actualChallengeUserPos)).getAlertTimeCalendar();
-            alertTimeDate = ((ChallengeUserModel) challengeModel.getChallengeUsers().get(actualChallengeUserPos)).getAlertTimeCalendar().getTime();
+        if (challengeModel.getChallengeUsers().get(actualChallengeUserPos).getAlertTime() != null) {
+            calendarAlertTime = challengeModel.getChallengeUsers().get(actualChallengeUserPos).getAlertTimeCalendar();
+            alertTimeDate = challengeModel.getChallengeUsers().get(actualChallengeUserPos).getAlertTimeCalendar().getTime();
             alarmTimeEditText.setText(String.format("%02d", calendarAlertTime.get(Calendar.HOUR_OF_DAY)) + ":" + String.format("%02d", calendarAlertTime.get(Calendar.MINUTE)));
             alarmTimeCheckBox.setChecked(true);
         } else {

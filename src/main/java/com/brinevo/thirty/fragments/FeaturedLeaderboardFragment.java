@@ -258,7 +258,7 @@ public class FeaturedLeaderboardFragment extends Fragment implements OnComment, 
         leaderboardSpinnerLoaded.add(new FeatureSpinnerModel(Enuns.LeaderboardFilter.TOP_GLOBAL, getString(R.string.featured_leaderboard_top_glogal), null, R.drawable.ic_featured_all, color));
         leaderboardSpinnerLoaded.add(new FeatureSpinnerModel(Enuns.LeaderboardFilter.TOP_FRIENDS, getString(R.string.featured_leaderboard_top_friends), null, R.drawable.ic_featured_friends, color));
 
-        UserSpinnerAdapter mSpinnerAdapter = new UserSpinnerAdapter(getActivity(), R.layout.category_spinner_closed, (List<FeatureSpinnerModel>) leaderboardSpinnerLoaded);
+        UserSpinnerAdapter mSpinnerAdapter = new UserSpinnerAdapter(getActivity(), R.layout.category_spinner_closed, leaderboardSpinnerLoaded);
         choiceLeaderboardSpinner.setAdapter(mSpinnerAdapter);
 
     }
