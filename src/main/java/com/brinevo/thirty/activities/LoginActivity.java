@@ -1,7 +1,6 @@
 package com.brinevo.thirty.activities;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -253,7 +252,7 @@ public class LoginActivity extends Activity {
     @OnClick(R.id.register_forgot_password)
     public void onForgorPasswordClick(View view){
 
-        MaterialDialog dialogfalse = new MaterialDialog.Builder(this)
+        MaterialDialog resetPasswordDialog = new MaterialDialog.Builder(this)
                 .title(R.string.reset_password_title)
                 .customView(R.layout.reset_password_layout,false)
                 .negativeText(android.R.string.cancel)
@@ -273,7 +272,7 @@ public class LoginActivity extends Activity {
                             LoginController.forgotPassword(forgotPasswordEmail.getText().toString());
 
                             // The entered address is formatted into the confirmation title.
-                            Dialog dialogTrue = new MaterialDialog.Builder(ctx)
+                            new MaterialDialog.Builder(ctx)
                                     .title(String.format(getString(R.string.success_reset_password_title),forgotPasswordEmail.getText().toString()))
                                     .content(R.string.success_reset_password_subtitle)
                                     .autoDismiss(true)
@@ -283,7 +282,7 @@ public class LoginActivity extends Activity {
                             dialog.dismiss();
 
                         }else {
-                            Dialog dialogfalse = new MaterialDialog.Builder(ctx)
+                            new MaterialDialog.Builder(ctx)
                                     .content(getString(R.string.error_account_email) + " - "+"\""+forgotPasswordEmail.getText().toString()+"\"")
                                     .autoDismiss(true)
                                     .positiveText(android.R.string.ok)
@@ -298,7 +297,7 @@ public class LoginActivity extends Activity {
                 })
                 .build();
 
-        dialogfalse.show();
+        resetPasswordDialog.show();
 
     }
 

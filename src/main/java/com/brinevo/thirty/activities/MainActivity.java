@@ -95,24 +95,24 @@ public class MainActivity extends BaseActivity {
     @OnClick(R.id.imageButton1)
     public void replaceBodyFragmentFeed(View v) {
 
-        FeedFragment membersFragment = FeedFragment.newInstance(null, null);
+        FeedFragment feedFragment = FeedFragment.newInstance(null, null);
 
         FragmentTransaction ft = getSupportFragmentManager().
                 beginTransaction();
 
         // Reuse the feed fragment if one is already attached
-        if(getSupportFragmentManager().findFragmentByTag(membersFragment.getClass().getName()) != null) {
+        if(getSupportFragmentManager().findFragmentByTag(feedFragment.getClass().getName()) != null) {
 
-            membersFragment = (FeedFragment) getSupportFragmentManager().
-                    findFragmentByTag(membersFragment.getClass().getName());
+            feedFragment = (FeedFragment) getSupportFragmentManager().
+                    findFragmentByTag(feedFragment.getClass().getName());
         }
 
-        ft.replace(R.id.fragment, membersFragment, membersFragment.getClass().getName());
+        ft.replace(R.id.fragment, feedFragment, feedFragment.getClass().getName());
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         // Only the first call leaves the transaction off the back stack, so back from the initial
         // feed leaves the activity. Later calls are recorded under the class name.
-        if(isFirstCreate) ft.disallowAddToBackStack(); else ft.addToBackStack(membersFragment.getClass().getName());
+        if(isFirstCreate) ft.disallowAddToBackStack(); else ft.addToBackStack(feedFragment.getClass().getName());
         ft.commit();
         // Cleared after the first commit, so every later call adds a back stack entry.
         isFirstCreate = false;

@@ -183,8 +183,8 @@ public class ChallengeFragment extends Fragment implements NavigationDaysAdapter
                 // Progress is hidden whether or not the server reported success.
                 mListener.showProgress(false);
                 if (action.getStatus().currentState == ResponseStatus.code.Success) {
-                    ResponseMessage kk = MyUtils.constructResponseMessage(action, ChallengeModel.class);
-                    challengeModel = (ChallengeModel) kk.getObject();
+                    ResponseMessage<ChallengeModel> challengeResponse = MyUtils.constructResponseMessage(action, ChallengeModel.class);
+                    challengeModel = challengeResponse.getObject();
                     mListener.updateChallengeName(challengeModel.getName());
                     getActivity().invalidateOptionsMenu();
                     resumeCommentTextView.setText(challengeModel.getCommentCountLabel());
@@ -194,7 +194,7 @@ public class ChallengeFragment extends Fragment implements NavigationDaysAdapter
                     // The header starts on the first day's date, so challengeDaysMetadata needs at
                     // least one entry.
                     dateTextView.setText(topDateFormat.format(challengeModel.challengeDaysMetadata.get(0).getDate()));
-                    initRecyclerView((ChallengeModel) kk.getObject());
+                    initRecyclerView(challengeResponse.getObject());
                     // With a single participant, that user is taken without checking the id.
                     // Otherwise the first user matching the logged id is taken. If none matches,
                     // the field keeps its previous value, which is null on the first load.
