@@ -249,7 +249,6 @@ public class ChallengeDayListAdapter extends RecyclerView.Adapter<ChallengeDayLi
 
         @OnClick(R.id.challenge_challengeday_photo_imageview)
         public void onPhotoClick(ImageView v) {
-            Uri uri = Uri.parse(((FeedModel) itemView.getTag()).getChallengeUserDay().getImagePath());
             Intent intent = new Intent(v.getContext(), FullImageViewActivity.class);
             intent.putExtra("param2", ((FeedModel) itemView.getTag()).getChallengeUserDay().getImagePath());
             intent.putExtra("param1", ((FeedModel) itemView.getTag()).getChallengeUserDay().getChallengeUser().getChallenge().getName());
@@ -349,12 +348,9 @@ public class ChallengeDayListAdapter extends RecyclerView.Adapter<ChallengeDayLi
         @OnClick({R.id.feed_card_like_count_textview,R.id.feed_card_doubt_count_textview,R.id.feed_card_rethirty_count_textview})
         public void onTextViewClick(View v) {
 
-            Enuns.PostActionsEnum pae = Enuns.PostActionsEnum.LIKE;
-
             // Opens the list of users who did the tapped action on this day of this challenge,
             // tinted with the category color.
             Intent intent = new Intent(v.getContext(), UserListCompactActivity.class);
-            intent.putExtra("param4",-1);
             intent.putExtra("param2", (Enuns.PostActionsEnum) v.getTag());
             intent.putExtra("param1", Enuns.PostTypesEnum.CHALLENGE_DAY);
             intent.putExtra("param4", day);

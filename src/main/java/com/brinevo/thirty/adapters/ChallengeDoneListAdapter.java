@@ -5,7 +5,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -536,7 +535,6 @@ public class ChallengeDoneListAdapter extends RecyclerView.Adapter<ChallengeDone
      */
     public void openEditTextFragment(int actualPosition) {
         Intent intent = new Intent(ctx, UpdateLessonsLearnedActivity.class);
-        Bundle bundle = new Bundle();
         if (challenge.getChallengeUsers().get(actualPosition).getChallengeUserDays().get(30) != null && challenge.getChallengeUsers().get(actualPosition).getChallengeUserDays().get(30).getTextComment() != null) {
             intent.putExtra("param1", challenge.getChallengeUsers().get(actualPosition).getChallengeUserDays().get(30).getTextComment().getContent());
             intent.putExtra("param3", true);
@@ -588,7 +586,6 @@ public class ChallengeDoneListAdapter extends RecyclerView.Adapter<ChallengeDone
 
         @OnClick({R.id.feed_card_like_count_textview, R.id.feed_card_doubt_count_textview, R.id.feed_card_rethirty_count_textview})
         public void onTextViewClick(View v) {
-            Enuns.PostActionsEnum pAction = Enuns.PostActionsEnum.LIKE;
             Intent intent = new Intent(v.getContext(), UserListCompactActivity.class);
             // param2 carries the tapped counter's action, read from its tag; param4 is always -1.
             intent.putExtra("param4", -1);

@@ -225,11 +225,6 @@ public class ChallengeListAdapter extends RecyclerView.Adapter<ChallengeListAdap
                     .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            float y1 = holder.challengeNameTextView.getY();
-                            float y2 = holder.divider.getY();
-
-                            int diff = holder.divider.getMeasuredHeight();
-
                             int relativeHeight = holder.parentView.getMeasuredHeight();
 
                             holder.joinFrameButton.setMinimumHeight(relativeHeight);
@@ -619,8 +614,6 @@ public class ChallengeListAdapter extends RecyclerView.Adapter<ChallengeListAdap
         public void onTextViewClick(View view) {
 
             ChallengeUserModel model = (ChallengeUserModel) itemView.getTag();
-
-            Enuns.PostActionsEnum postAction = Enuns.PostActionsEnum.LIKE;
 
             Intent intent = new Intent(view.getContext(),UserListCompactActivity.class);
 
