@@ -46,6 +46,7 @@ import com.brinevo.thirty.activities.UserListCompactActivity;
 import com.brinevo.thirty.activities.VideoPlayerActivity;
 import com.brinevo.thirty.controller.FeedController;
 import com.brinevo.thirty.googleanalytics.AnalyticsIncentivesEvents;
+import com.brinevo.thirty.googleanalytics.GAnalyticsBase;
 import com.brinevo.thirty.model.ChallengeDayModel;
 import com.brinevo.thirty.model.ChallengeModel;
 import com.brinevo.thirty.model.ChallengeUserDayModel;
@@ -485,7 +486,7 @@ public class ChallengeDayListAdapter extends RecyclerView.Adapter<ChallengeDayLi
             int[] startingLocation = new int[2];
             v.getLocationOnScreen(startingLocation);
             intent.putExtra("param6", startingLocation);
-            intent.putExtra("param10", 2);
+            intent.putExtra("param10", GAnalyticsBase.SOURCE_ACTION.SOURCE_CHALLENGE);
             // Started through the fragment so that the fragment gets the result. The default
             // window transition is then turned off.
             mListerner.openCommentActivityforResult(intent);

@@ -35,6 +35,7 @@ import com.brinevo.thirty.activities.UserListCompactActivity;
 import com.brinevo.thirty.activities.VideoPlayerActivity;
 import com.brinevo.thirty.controller.FeedController;
 import com.brinevo.thirty.googleanalytics.AnalyticsIncentivesEvents;
+import com.brinevo.thirty.googleanalytics.GAnalyticsBase;
 import com.brinevo.thirty.model.ChallengeDayModel;
 import com.brinevo.thirty.model.ChallengeModel;
 import com.brinevo.thirty.model.ChallengeUserDayModel;
@@ -631,7 +632,7 @@ public class ChallengeDoneListAdapter extends RecyclerView.Adapter<ChallengeDone
             intent.putExtra("param3", Enuns.PostTypesEnum.CHALLENGE_DONE);
             intent.putExtra("param5", challenge.getId());
             intent.putExtra("param7", chosenColor);
-            intent.putExtra("param10", 2);
+            intent.putExtra("param10", GAnalyticsBase.SOURCE_ACTION.SOURCE_CHALLENGE);
             int[] startingLocation = new int[2];
             // Screen coordinates of the tapped view, sent as param6.
             v.getLocationOnScreen(startingLocation);

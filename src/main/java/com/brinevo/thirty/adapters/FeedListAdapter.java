@@ -58,6 +58,7 @@ import com.brinevo.thirty.activities.VideoPlayerActivity;
 import com.brinevo.thirty.controller.FeedController;
 import com.brinevo.thirty.controller.MainController;
 import com.brinevo.thirty.googleanalytics.AnalyticsIncentivesEvents;
+import com.brinevo.thirty.googleanalytics.GAnalyticsBase;
 import com.brinevo.thirty.interfaces.OnComment;
 import com.brinevo.thirty.interfaces.OnMainActivity;
 import com.brinevo.thirty.model.AchievementModel;
@@ -1299,7 +1300,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.MainVi
             intent.putExtra("param2", feedModel.getCommentCount());
             intent.putExtra("param3", feedModel.getType());
             intent.putExtra("param5", Integer.toString(feedModel.getUserAchievement().getId()));
-            intent.putExtra("param10", 1);
+            intent.putExtra("param10", GAnalyticsBase.SOURCE_ACTION.SOURCE_FEED);
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             intent.putExtra("param6", location);
@@ -1417,7 +1418,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.MainVi
             intent.putExtra("param3", feedModel.getType());
             intent.putExtra("param5", feedModel.getChallengeUserLessonLearned().getChallenge().getId());
             intent.putExtra("param7", feedModel.getChallengeUserLessonLearned().getChallenge().getCategory().getColorInt());
-            intent.putExtra("param10", 1);
+            intent.putExtra("param10", GAnalyticsBase.SOURCE_ACTION.SOURCE_FEED);
 
             int[] location = new int[2];
             view.getLocationOnScreen(location);
@@ -1534,7 +1535,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.MainVi
             intent.putExtra("param4", feedModel.getChallengeUserDay().getDay());
             intent.putExtra("param5", feedModel.getChallengeUserDay().getChallengeUser().getChallenge().getId());
             intent.putExtra("param7", feedModel.getChallengeUserDay().getChallengeUser().getChallenge().getCategory().getColorInt());
-            intent.putExtra("param10", 1);
+            intent.putExtra("param10", GAnalyticsBase.SOURCE_ACTION.SOURCE_FEED);
 
             int[] location = new int[2];
             view.getLocationOnScreen(location);
@@ -1591,7 +1592,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.MainVi
             intent.putExtra("param3", feedModel.getType());
             intent.putExtra("param5", feedModel.getChallenge().getId());
             intent.putExtra("param7", feedModel.getChallenge().getCategory().getColorInt());
-            intent.putExtra("param10", 1);
+            intent.putExtra("param10", GAnalyticsBase.SOURCE_ACTION.SOURCE_FEED);
 
             int[] location = new int[2];
             view.getLocationOnScreen(location);

@@ -44,6 +44,7 @@ import com.brinevo.thirty.activities.UserListCompactActivity;
 import com.brinevo.thirty.activities.VideoPlayerActivity;
 import com.brinevo.thirty.controller.FeedController;
 import com.brinevo.thirty.googleanalytics.AnalyticsIncentivesEvents;
+import com.brinevo.thirty.googleanalytics.GAnalyticsBase;
 import com.brinevo.thirty.interfaces.OnComment;
 import com.brinevo.thirty.interfaces.OnMainActivity;
 import com.brinevo.thirty.model.ChallengeModel;
@@ -457,7 +458,7 @@ public class PostHashtagListAdapter extends RecyclerView.Adapter<PostHashtagList
             // Rethirty opens challenge creation for this challenge. An analyticsSourceCall of 0
             // logs the featured event, and any other value logs the search event.
             OpenActivities.openCreateChallenge(ctx, challengeId, null, null, MainActivityBottomNavigation.REQUEST_CODE_CHALLENGE_CREATED);
-            if (analyticsSourceCall == 0){
+            if (analyticsSourceCall == GAnalyticsBase.SOURCE_ACTION.SOURCE_FEATURED){
                 AnalyticsIncentivesEvents.sendEventRethirtyOnFeatured();
             }else{
                 AnalyticsIncentivesEvents.sendEventRethirtyOnSearch();
@@ -490,7 +491,7 @@ public class PostHashtagListAdapter extends RecyclerView.Adapter<PostHashtagList
             // new state: checked sends a like, unchecked removes it.
             if (like.isChecked()) {
                 FeedController.addChallengeDayLike(feedModel.getChallengeUserDay().getChallengeUser().getChallenge().getId(), feedModel.getChallengeUserDay().getDay());
-                if (analyticsSourceCall == 0){
+                if (analyticsSourceCall == GAnalyticsBase.SOURCE_ACTION.SOURCE_FEATURED){
                     AnalyticsIncentivesEvents.sendEventLikeOnFeatured();
                 }else{
                     AnalyticsIncentivesEvents.sendEventLikeOnSeach();

@@ -30,6 +30,7 @@ import com.brinevo.thirty.activities.UserListCompactActivity;
 import com.brinevo.thirty.controller.AchievementController;
 import com.brinevo.thirty.controller.FeedController;
 import com.brinevo.thirty.googleanalytics.AnalyticsIncentivesEvents;
+import com.brinevo.thirty.googleanalytics.GAnalyticsBase;
 import com.brinevo.thirty.listeners.OnAchievementListener;
 import com.brinevo.thirty.model.AchievementModel;
 import com.brinevo.thirty.model.CommentUserModel;
@@ -273,7 +274,7 @@ public class AchievementDetailFragment extends Fragment {
         i.putExtra("param5", Integer.toString(userAchievementModel.getAchievement().getId()));
         i.putExtra("param9", paramProfileId);
 
-        i.putExtra("param10", 5);
+        i.putExtra("param10", GAnalyticsBase.SOURCE_ACTION.SOURCE_ACHIEVEMENT_DETAILS);
         int[] startingLocation = new int[2];
         view.getLocationOnScreen(startingLocation);
         i.putExtra("param6", startingLocation);

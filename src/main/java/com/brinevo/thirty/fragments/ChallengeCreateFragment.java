@@ -22,6 +22,7 @@ import com.brinevo.thirty.activities.UserListCompactActivity;
 import com.brinevo.thirty.base.BaseChallengeViewPageFragment;
 import com.brinevo.thirty.controller.FeedController;
 import com.brinevo.thirty.googleanalytics.AnalyticsIncentivesEvents;
+import com.brinevo.thirty.googleanalytics.GAnalyticsBase;
 import com.brinevo.thirty.model.ChallengeDayModel;
 import com.brinevo.thirty.model.ChallengeModel;
 import com.brinevo.thirty.model.CommentUserModel;
@@ -337,7 +338,7 @@ public class ChallengeCreateFragment extends BaseChallengeViewPageFragment {
         intent.putExtra("param3", Enuns.PostTypesEnum.CHALLENGE_CREATE);
         intent.putExtra("param5",paramChallengeModel.getId());
         intent.putExtra("param7", paramChallengeModel.getCategory().getColorInt());
-        intent.putExtra("param10", 2);
+        intent.putExtra("param10", GAnalyticsBase.SOURCE_ACTION.SOURCE_CHALLENGE);
 
         int[] startingLocation = new int[2];
         view.getLocationOnScreen(startingLocation);

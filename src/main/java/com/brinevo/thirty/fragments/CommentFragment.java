@@ -35,6 +35,7 @@ import com.brinevo.thirty.ThirtyApp;
 import com.brinevo.thirty.adapters.CommentListAdapter;
 import com.brinevo.thirty.controller.FeedController;
 import com.brinevo.thirty.googleanalytics.AnalyticsIncentivesEvents;
+import com.brinevo.thirty.googleanalytics.GAnalyticsBase;
 import com.brinevo.thirty.model.CommentModel;
 import com.brinevo.thirty.model.CommentUserModel;
 import com.brinevo.thirty.model.ResponseMessage;
@@ -277,21 +278,20 @@ public class CommentFragment extends Fragment implements CommentListAdapter.OnCo
                 }
                 break;
         }
-        // The codes map to featured 0, feed 1, challenge 2, search 3 and achievement details 5.
         switch(analyticsSourceAction){
-            case 0:
+            case GAnalyticsBase.SOURCE_ACTION.SOURCE_FEATURED:
                 AnalyticsIncentivesEvents.sendEventCommentOnFeatured();
                 break;
-            case 1:
+            case GAnalyticsBase.SOURCE_ACTION.SOURCE_FEED:
                 AnalyticsIncentivesEvents.sendEventCommentOnFeed();
                 break;
-            case 2:
+            case GAnalyticsBase.SOURCE_ACTION.SOURCE_CHALLENGE:
                 AnalyticsIncentivesEvents.sendEventCommentOnChallenge();
                 break;
-            case 3:
+            case GAnalyticsBase.SOURCE_ACTION.SOURCE_SEARCH:
                 AnalyticsIncentivesEvents.sendEventCommentOnSeach();
                 break;
-            case 5:
+            case GAnalyticsBase.SOURCE_ACTION.SOURCE_ACHIEVEMENT_DETAILS:
                 AnalyticsIncentivesEvents.sendEventCommentOnAchievementDetails();
                 break;
         }

@@ -43,6 +43,7 @@ import com.brinevo.thirty.adapters.CommentListAdapter;
 import com.brinevo.thirty.adapters.MentionUserListCompactListAdapter;
 import com.brinevo.thirty.controller.FeedController;
 import com.brinevo.thirty.googleanalytics.AnalyticsIncentivesEvents;
+import com.brinevo.thirty.googleanalytics.GAnalyticsBase;
 import com.brinevo.thirty.model.CommentModel;
 import com.brinevo.thirty.model.CommentUserModel;
 import com.brinevo.thirty.model.ResponseMessage;
@@ -306,22 +307,22 @@ public class CommentWithMentionFragment extends Fragment implements CommentListA
                     FeedController.addUserAchievementComment(addCommentCallback, genericId, content);
                 break;
         }
-        // The event is sent when the request is issued, not on success. Values other than 0, 1, 2,
-        // 3 and 5 send no event.
+        // The event is sent when the request is issued, not on success. Other sources send no
+        // event.
         switch (analyticsSourceAction) {
-            case 0:
+            case GAnalyticsBase.SOURCE_ACTION.SOURCE_FEATURED:
                 AnalyticsIncentivesEvents.sendEventCommentOnFeatured();
                 break;
-            case 1:
+            case GAnalyticsBase.SOURCE_ACTION.SOURCE_FEED:
                 AnalyticsIncentivesEvents.sendEventCommentOnFeed();
                 break;
-            case 2:
+            case GAnalyticsBase.SOURCE_ACTION.SOURCE_CHALLENGE:
                 AnalyticsIncentivesEvents.sendEventCommentOnChallenge();
                 break;
-            case 3:
+            case GAnalyticsBase.SOURCE_ACTION.SOURCE_SEARCH:
                 AnalyticsIncentivesEvents.sendEventCommentOnSeach();
                 break;
-            case 5:
+            case GAnalyticsBase.SOURCE_ACTION.SOURCE_ACHIEVEMENT_DETAILS:
                 AnalyticsIncentivesEvents.sendEventCommentOnAchievementDetails();
                 break;
         }

@@ -28,6 +28,7 @@ import com.brinevo.thirty.adapters.PostHashtagListAdapter;
 import com.brinevo.thirty.controller.CreateChallengeController;
 import com.brinevo.thirty.controller.FeatureController;
 import com.brinevo.thirty.googleanalytics.AnalyticsFeature;
+import com.brinevo.thirty.googleanalytics.GAnalyticsBase;
 import com.brinevo.thirty.interfaces.OnComment;
 import com.brinevo.thirty.interfaces.OnMainActivity;
 import com.brinevo.thirty.listeners.OnMainActivitySlideListener;
@@ -180,7 +181,7 @@ public class FeaturedTrendingFragment extends Fragment implements OnComment, OnM
         }}
         ;
 
-        hashtagListAdapter = new PostHashtagListAdapter(new ArrayList<FeedModel>(), getActivity(), 0, this);
+        hashtagListAdapter = new PostHashtagListAdapter(new ArrayList<FeedModel>(), getActivity(), GAnalyticsBase.SOURCE_ACTION.SOURCE_FEATURED, this);
         hashTagrecyclerView.setAdapter(hashtagListAdapter);
         hashTagrecyclerView.setLayoutManager(mLayoutManager);
         hashTagrecyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -22,6 +22,7 @@ import com.brinevo.thirty.R;
 import com.brinevo.thirty.adapters.PostHashtagListAdapter;
 import com.brinevo.thirty.controller.SearchController;
 import com.brinevo.thirty.googleanalytics.AnalyticsSearch;
+import com.brinevo.thirty.googleanalytics.GAnalyticsBase;
 import com.brinevo.thirty.interfaces.OnComment;
 import com.brinevo.thirty.interfaces.OnFragmentSelected;
 import com.brinevo.thirty.interfaces.OnMainActivity;
@@ -135,7 +136,7 @@ public class SearchHashtagFragment extends Fragment implements OnComment, OnMain
             }
         };
 
-        hashtagListAdapter = new PostHashtagListAdapter(new ArrayList<>(), getActivity(), 3, this);
+        hashtagListAdapter = new PostHashtagListAdapter(new ArrayList<>(), getActivity(), GAnalyticsBase.SOURCE_ACTION.SOURCE_SEARCH, this);
 
         hashTagrecyclerView.setAdapter(hashtagListAdapter);
         hashTagrecyclerView.setLayoutManager(mLayoutManager);
