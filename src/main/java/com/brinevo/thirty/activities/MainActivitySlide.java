@@ -128,7 +128,7 @@ public class MainActivitySlide extends BaseActivity implements OnMainActivitySli
                 @Override
                 public void onClick(View v) {
                     //pager
-                    if (currentPagerPosition == 0)
+                    if (currentPagerPosition == FEED_POSITION)
                         try {
                             ((FeedFragment) MyUtils.getFragmentByName(getSupportFragmentManager(), "FeedFragment")).scrollListToTop();
                         } catch (Exception e) {
@@ -280,7 +280,7 @@ public class MainActivitySlide extends BaseActivity implements OnMainActivitySli
         if (materialSheetFab.isSheetVisible()) {
             materialSheetFab.hideSheet();
         } else {
-            if (pager.getCurrentItem() == 0) {
+            if (pager.getCurrentItem() == FEED_POSITION) {
                 super.onBackPressed();
             } else {
                 pager.setCurrentItem(pager.getCurrentItem() - 1);
@@ -451,16 +451,16 @@ public class MainActivitySlide extends BaseActivity implements OnMainActivitySli
         UiUtils.setBackgroundCompat(tab4, tab4_off);
 
         switch (pos) {
-            case 0:
+            case FEED_POSITION:
                 UiUtils.setBackgroundCompat(tab1, tab1_on);
                 break;
-            case 1:
+            case PROFILE_POSITION:
                 UiUtils.setBackgroundCompat(tab2, tab2_on);
                 break;
-            case 2:
+            case FEATURE_POSITION:
                 UiUtils.setBackgroundCompat(tab3, tab3_on);
                 break;
-            case 3:
+            case SEARCH_POSITION:
                 UiUtils.setBackgroundCompat(tab4, tab4_on);
                 break;
         }
@@ -487,7 +487,7 @@ public class MainActivitySlide extends BaseActivity implements OnMainActivitySli
 
     @OnClick(R.id.tab_1)
     public void onTab1Click() {
-        if (pager.getCurrentItem() == 0) {
+        if (pager.getCurrentItem() == FEED_POSITION) {
             ((FeedFragment) MyUtils.getFragmentByName(getSupportFragmentManager(), "FeedFragment")).scrollListToTop();
         } else {
             moveViewPager(FEED_POSITION);
