@@ -231,10 +231,10 @@ public class UiUtils {
     }
 
     public static void linkifyTextView(TextView textview, @ColorInt Integer color) {
-        Pattern wikiWordMatcher = Pattern.compile("(@[a-zA-Z0-9_-]+)");
+        Pattern mentionPattern = Pattern.compile("(@[a-zA-Z0-9_-]+)");
         String schemeProfile = "com.brinevo.thirty.profile://";
         Linkify.addLinks(textview, Linkify.WEB_URLS);
-        Linkify.addLinks(textview, wikiWordMatcher, schemeProfile);
+        Linkify.addLinks(textview, mentionPattern, schemeProfile);
 
         if (color != null)
             textview.setLinkTextColor(color);
