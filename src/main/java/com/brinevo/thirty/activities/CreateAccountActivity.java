@@ -350,16 +350,16 @@ public class CreateAccountActivity extends BaseActivity implements OnCreateAccou
                 showProgress(false);
                 if (profile.getStatus().currentState == ResponseStatus.code.Success) {
 
-                    ResponseMessage userResponse = MyUtils.constructResponseMessage(profile, ProfileModel.class);
+                    ResponseMessage<ProfileModel> userResponse = MyUtils.constructResponseMessage(profile, ProfileModel.class);
 
                     //Log the new sign up
                     mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, null);
 
                     // The same response object is cached both for the user token and as the
                     // logged-in profile.
-                    UserModel user = (UserModel) userResponse.getObject();
+                    UserModel user = userResponse.getObject();
                     ThirtyApp.cacheUserToken(ctx, user);
-                    ThirtyApp.cacheUserProfileLogged(ctx, (ProfileModel) userResponse.getObject());
+                    ThirtyApp.cacheUserProfileLogged(ctx, userResponse.getObject());
 
                     Intent intent = new Intent(ctx, PostRegisterActivity.class);
                     // NO_HISTORY keeps PostRegisterActivity off the back stack once the user
@@ -388,10 +388,10 @@ public class CreateAccountActivity extends BaseActivity implements OnCreateAccou
                 showProgress(false);
                 if (profile.getStatus().currentState == ResponseStatus.code.Success) {
 
-                    ResponseMessage userResponse = MyUtils.constructResponseMessage(profile, ProfileModel.class);
-                    UserModel user = (UserModel) userResponse.getObject();
+                    ResponseMessage<ProfileModel> userResponse = MyUtils.constructResponseMessage(profile, ProfileModel.class);
+                    UserModel user = userResponse.getObject();
                     //Update profile
-                    ThirtyApp.cacheUserProfileLogged(ctx, (ProfileModel) userResponse.getObject());
+                    ThirtyApp.cacheUserProfileLogged(ctx, userResponse.getObject());
                     Intent intent = new Intent();
                     // Edit mode hands the updated user back to the caller as JSON under
                     // RESULT_USER_MODEL_EDIT.

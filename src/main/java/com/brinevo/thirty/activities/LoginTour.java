@@ -323,18 +323,18 @@ public class LoginTour extends AppCompatActivity {
                     showProgress(false);
 
                     if (result.getStatus().currentState == ResponseStatus.code.Success) {
-                        ResponseMessage message = MyUtils.constructResponseMessage(result, ProfileModel.class);
+                        ResponseMessage<ProfileModel> message = MyUtils.constructResponseMessage(result, ProfileModel.class);
 
                         Intent intent;
                         // A null id means no account exists yet for this social login.
-                        if (((ProfileModel) message.getObject()).getId() == null) {
-                            ProfileModel profileModel = (ProfileModel) message.getObject();
+                        if (message.getObject().getId() == null) {
+                            ProfileModel profileModel = message.getObject();
                             intent = new Intent(LoginTour.this, CreateAccountActivity.class);
                             // CreateAccountActivity receives the profile as JSON in the
                             // PROFILE_MODEL extra.
                             intent.putExtra("PROFILE_MODEL", new Gson().toJson(profileModel));
                         } else {
-                            ThirtyApp.cacheUserToken(LoginTour.this, (UserModel) message.getObject());
+                            ThirtyApp.cacheUserToken(LoginTour.this, message.getObject());
                             Log.d("LOGIN", "USER_LOGGED");
                             // %1$2s is the first argument with a minimum width of 2, so a
                             // one-character name gets a leading space.

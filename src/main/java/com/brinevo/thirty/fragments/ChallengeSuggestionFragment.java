@@ -114,9 +114,9 @@ public class ChallengeSuggestionFragment extends Fragment {
 
                 if (responseMessage.getStatus().currentState == ResponseStatus.code.Success) {
 
-                    ResponseMessage response = MyUtils.constructResponseMessage(responseMessage, ChallengeModel.class);
-                    updateView((ChallengeModel) response.getObject());
-                    challengeModel = (ChallengeModel) response.getObject();
+                    ResponseMessage<ChallengeModel> response = MyUtils.constructResponseMessage(responseMessage, ChallengeModel.class);
+                    updateView(response.getObject());
+                    challengeModel = response.getObject();
                     refreshImageButton.clearAnimation();
 
                 } else {

@@ -215,9 +215,9 @@ public class CreateAccountStep1Fragment extends Fragment {
             @Override
             public void onSuccess(ResponseMessage<UserModel> result) {
                 if (result.getStatus().currentState == ResponseStatus.code.Success) {
-                    ResponseMessage message = MyUtils.constructResponseMessage(result, UserModel.class);
+                    ResponseMessage<UserModel> message = MyUtils.constructResponseMessage(result, UserModel.class);
                     // Matches by the user's stored country id, falling back to the first entry.
-                    int position = countryList.indexOf(new CountryModel(((UserModel) message.getObject()).getCountryId()));
+                    int position = countryList.indexOf(new CountryModel(message.getObject().getCountryId()));
                     if (position == -1) {
                         position = 0;
                     }
