@@ -488,7 +488,6 @@ public class UiUtils {
                 usernameTextView.setText(comments.get(i).getUser().getUserName());
 
                 usernameTextView.setTextColor(color);
-                commentTextView.setText(comments.get(i).getContent());
 
                 commentTextView.setTextWithLinkAndColor(comments.get(i).getContent(), color);
 
