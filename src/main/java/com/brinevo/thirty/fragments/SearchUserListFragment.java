@@ -104,6 +104,7 @@ public class SearchUserListFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_search_user_list, container, false);
         ButterKnife.bind(this, v);
+        swypeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.user_list_swyperefreshlayout);
         // Without this, onCreateOptionsMenu is not called for this fragment and the search menu
         // never appears.
         setHasOptionsMenu(true);
