@@ -121,6 +121,8 @@ public class ChallengeSuggestionFragment extends Fragment {
 
                 } else {
 
+                    refreshImageButton.clearAnimation();
+                    showLoading(false);
                     Log.e("ERROR", responseMessage.getStatus().message);
                     AppMsg.makeText(getActivity(), responseMessage.getStatus().message, AppMsg.STYLE_ALERT).show();
 
