@@ -20,7 +20,7 @@ public class Enuns {
     public enum Mood {
 
         @SerializedName("0")
-        SAD("Sad", 0, R.drawable.ic_mood_happy_on),
+        SAD("Sad", 0, R.drawable.ic_mood_sad_on),
         @SerializedName("1")
         NORMAL("Normal", 1, R.drawable.ic_mood_normal_on),
         @SerializedName("2")
