@@ -222,6 +222,8 @@ public class AddPeopleToChallengeFragment extends Fragment implements AddFriendT
 
             @Override
             public void onSuccess(ResponseMessage<List<UserModel>> result) {
+                // Each query gets its own callback, so a reply to an earlier one is dropped.
+                if (this != loadUserListCallback) return;
                 if (result.getStatus().currentState == ResponseStatus.code.Success) {
                     ResponseMessage<List<UserModel>> message = MyUtils.constructReponseMessageWithList(result, UserModel.class);
                     // listPage was incremented when the request went out, so listPage - 1 == 0
@@ -271,6 +273,7 @@ public class AddPeopleToChallengeFragment extends Fragment implements AddFriendT
                 actualQuery = query;
                 userListAdapter.removeAll();
                 listPage = 0;
+                setUserListCallback();
                 CreateChallengeController.listAddChallengeFriends(loadUserListCallback, actualQuery, listPage++);
                 // Returning false lets the SearchView also run its default submit action.
                 return false;
@@ -287,6 +290,7 @@ public class AddPeopleToChallengeFragment extends Fragment implements AddFriendT
                     // not appended to the old results.
                     userListAdapter.removeAll();
                     listPage = 0;
+                    setUserListCallback();
                     CreateChallengeController.listAddChallengeFriends(loadUserListCallback, actualQuery, listPage++);
                 }
                 return false;

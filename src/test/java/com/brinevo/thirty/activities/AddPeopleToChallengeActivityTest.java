@@ -84,6 +84,9 @@ public class AddPeopleToChallengeActivityTest extends AppTest {
         list.scrollBy(0, 20000);
         shadowOf(getMainLooper()).idle();
         waitFor(() -> list.getAdapter().getItemCount() == 21);
+        ((SearchView) a.findViewById(R.id.add_people_challenge_search_view)).setQuery("usera", false);
+        search(a, "userb");
+        assertEquals(1, list.getAdapter().getItemCount());
         search(a, "zzz");
         assertTrue(screenText(a).contains("No friend found"));
     }
