@@ -146,6 +146,8 @@ public class SearchUserFragment extends Fragment implements OnSearch {
         loadUserListCallback = new FutureCallback<ResponseMessage<List<UserModel>>>() {
             @Override
             public void onFailure(Throwable exc) {
+                // Each search or tab gets its own callback, so an answer to an earlier one is dropped.
+                if (this != loadUserListCallback) return;
                 Log.e("ERROR", exc.toString());
                 AppMsg.makeText(getActivity(), getString(R.string.error_generic), AppMsg.STYLE_ALERT).show();
                 // Marks the adapter as errored. Paging is not stopped here.
@@ -154,6 +156,7 @@ public class SearchUserFragment extends Fragment implements OnSearch {
 
             @Override
             public void onSuccess(ResponseMessage<List<UserModel>> result) {
+                if (this != loadUserListCallback) return;
                 if (result.getStatus().currentState == ResponseStatus.code.Success) {
                     ResponseMessage<List<UserModel>> newresult = MyUtils.constructReponseMessageWithList(result, UserModel.class);
                     // An empty result shows no_user_found only for page 0; later empty pages add
@@ -190,6 +193,7 @@ public class SearchUserFragment extends Fragment implements OnSearch {
         userListPage = 0;
         userListAdapter.removeAll();
         userListAdapter.setNoMoreContent(false);
+        setUserListCallback();
         userCall(query);
         AnalyticsSearch.sendEventSearchUser();
     }
@@ -249,6 +253,7 @@ public class SearchUserFragment extends Fragment implements OnSearch {
     public void clearViewPager() {
         userListAdapter.removeAll();
         userListPage = 0;
+        setUserListCallback();
 
     }
 
