@@ -166,6 +166,9 @@ public class SearchHashtagFragment extends Fragment implements OnComment, OnMain
                 new FutureCallback<ResponseMessage<List<FeedModel>>>() {
                     @Override
                     public void onFailure(Throwable exc) {
+                        // Each search gets its own callback, so an answer to an earlier one is
+                        // dropped.
+                        if (this != loadHasgtagCallback) return;
                         // Stops further paging so that scrolling after an error does not keep
                         // re-requesting.
                         hashtagListAdapter.setNoMoreContent(true);
@@ -176,6 +179,7 @@ public class SearchHashtagFragment extends Fragment implements OnComment, OnMain
 
                     @Override
                     public void onSuccess(ResponseMessage<List<FeedModel>> result) {
+                        if (this != loadHasgtagCallback) return;
                         if (result.getStatus().currentState == ResponseStatus.code.Success) {
                             ResponseMessage<List<FeedModel>> newResult = MyUtils.constructReponseMessageWithList(result, FeedModel.class);
                             hashtagListAdapter.addAll(newResult.getObject());
@@ -209,6 +213,7 @@ public class SearchHashtagFragment extends Fragment implements OnComment, OnMain
         hashtagListPage = 0;
         hashtagListAdapter.removeAll();
         hashtagListAdapter.setNoMoreContent(false);
+        setHashtagListCallback();
         // Sent directly, so a search runs even if the tab was never selected.
         SearchController.getChallengeWithHashTagSearch(loadHasgtagCallback, query, hashtagListPage++);
         AnalyticsSearch.sendEventSearchHashtag();

@@ -72,7 +72,9 @@ public class SearchTabTest extends AppTest {
         click(main.findViewById(R.id.tab_search));
         waitFor(() -> textOf(hashtags).contains(main.getString(R.string.no_hashtag_found)));
 
+        box.setQuery("#running", true);
         box.setQuery("#reading", true);
+        settle();
         waitFor(() -> textOf(hashtags).contains("Read books"));
         assertFalse(textOf(hashtags).contains("Run daily"));
 
@@ -100,7 +102,9 @@ public class SearchTabTest extends AppTest {
         RecyclerView list = users(main);
         waitFor(() -> textOf(list).contains("carl Doe") && textOf(list).contains("bob Doe"));
 
+        ((SearchView) main.findViewById(R.id.search_tab_searchview)).setQuery("bob", true);
         ((SearchView) main.findViewById(R.id.search_tab_searchview)).setQuery("car", true);
+        settle();
         waitFor(() -> !textOf(list).contains("bob Doe") && textOf(list).contains("carl Doe"));
 
         String followers = "profileId=" + carl.getId();
