@@ -437,6 +437,7 @@ public class ProfileFragment extends Fragment implements ChallengeListAdapter.On
     private void updateChallengeUserList(List<ChallengeUserModel> result) {
         if(challengeItemListPosition != null){
             challengeListAdapter.updateChallenge(result,challengeItemListPosition);
+            challengeItemListPosition = null;
         }
         else{
             challengeListAdapter.removeAll();
@@ -628,6 +629,9 @@ public class ProfileFragment extends Fragment implements ChallengeListAdapter.On
         if(MyUtils.isTheLoggedUser(paramUserId)
                 && ThirtyApp.getsyncChallengesList()) {
             mainController.getChallengeUserInfos(loadListChallengeUserCallBack, paramUserId, paramUserName);
+        } else {
+            // Only a refresh on the return from an opened challenge updates its row alone.
+            challengeItemListPosition = null;
         }
     }
 

@@ -132,6 +132,11 @@ public class ProfileActivityTest extends SocialScreenTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
 
+        // A challenge opened and left as it was: a later new challenge still shows.
+        row(list, 2).performClick();
+        controller.pause();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        controller.resume();
         challenge(ann, "Swim");
         ThirtyApp.setTrueSyncChallengesList();
         controller.pause().resume();
